@@ -1,0 +1,43 @@
+package app.api;
+
+import text.StringUtils;
+
+import java.io.IOException;
+
+public final class HttpException extends IOException {
+	public final int code;
+	public final String body;
+
+	public HttpException(int code, String body) {
+		super("HTTP " + code + ": " + body);
+		this.code = code;
+		this.body = body;
+	}
+
+	/**
+	 * True for every 403. A 401 counts only when its body or message contains either admin phrase.
+	 * Every other code gives false.
+	 */
+	public final boolean isAdminRequired() {
+		boolean z = true;
+		int i = this.code;
+		if (i != 403) {
+			if (i == 401) {
+				String str = this.body;
+				if (StringUtils.contains(str, "Admin key required", true) || StringUtils.contains(str, "Admin required", true)) {
+					return true;
+				}
+				String message = getMessage();
+				if (message != null && StringUtils.contains(message, "Admin key required", true)) {
+					return true;
+				}
+				String message2 = getMessage();
+				if (message2 != null && StringUtils.contains(message2, "Admin required", true)) {
+					return true;
+				}
+			}
+			z = false;
+		}
+		return z;
+	}
+}

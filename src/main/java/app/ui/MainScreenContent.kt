@@ -1,0 +1,41 @@
+package app.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.data.SetupStatus
+import app.home.HomeScreen
+import app.ui.screens.SetupScreen
+import com.caldalia.app.MainActivity
+
+// Activity content: a spinner while the setup status loads, the setup screen
+// until setup is done, then the home screen.
+class MainScreenContent(val activity: MainActivity) {
+
+    @Composable
+    operator fun invoke() {
+        val setupStatus = remember { SetupStatus(activity) }
+        val state = a.a_2.h(setupStatus.isComplete, null)
+        val launcher = S1.a_2.b0(f.c_2(), { })
+        val consent = state.value as Boolean?
+        when (consent) {
+            null -> Box(
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = Alignment.Center
+            ) {
+                CircularProgressIndicator()
+            }
+            false -> SetupScreen(null)
+            true -> {
+                val effect = remember(activity, launcher) { StartupEffect(activity, launcher, null) }
+                LaunchedEffect(Unit, effect)
+                HomeScreen()
+            }
+        }
+    }
+}

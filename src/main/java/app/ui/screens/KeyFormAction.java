@@ -1,0 +1,68 @@
+package app.ui.screens;
+
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.platform.ClipboardManager;
+import androidx.compose.ui.text.AnnotatedString;
+
+import b2.A_2;
+import b2.z_2;
+
+import com.caldalia.app.data.models.CreateKeyWithQrResult;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import n2.j_2;
+
+import Y1.r_2;
+
+public final class KeyFormAction implements Function0 {
+    public final int mode;
+    public final Object target;
+    public final Object result;
+    public final Object scope;
+    public final Object snackbarHost;
+
+    public KeyFormAction(Object target, Object result, Object scope, Object snackbarHost, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.result = result;
+        this.scope = scope;
+        this.snackbarHost = snackbarHost;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        Object snackbarHost = this.snackbarHost;
+        Object target = this.target;
+        Object scope = this.scope;
+        Object result = this.result;
+        switch (this.mode) {
+            case 0:
+                ClipboardManager clipboardManager = (ClipboardManager) target;
+                AnnotatedString annotatedString = new AnnotatedString(((CreateKeyWithQrResult) result).getKey(), null, null, 6, null);
+                clipboardManager.setText(annotatedString);
+                SnackbarShowEffect effect = new SnackbarShowEffect((SnackbarHostState) snackbarHost, null);
+                A_2.s((z_2) scope, null, 0, effect, 3);
+                return unit;
+            default:
+                j_2 json = SetupScreenKt.json;
+                State state = (MutableState) result;
+                if (!r_2.g0((String) state.getValue())) {
+                    State state2 = (MutableState) scope;
+                    if (!r_2.g0((String) state2.getValue())) {
+                        String value = (String) state.getValue();
+                        String value2 = (String) state2.getValue();
+                        ((Function2) target).invoke(value, value2);
+                        return unit;
+                    }
+                }
+                ((MutableState) snackbarHost).setValue("Both fields are required");
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.MutableState;
+
+import com.caldalia.app.data.models.AllowedIpInfo;
+
+import D1.I_2;
+import Q1.a_2;
+
+public final class SelectItemAction implements a_2 {
+    public final AllowedIpInfo content;
+    public final MutableState name;
+    public final int kind;
+
+    public SelectItemAction(AllowedIpInfo allowedIpInfo, MutableState mutableState, int i) {
+        this.kind = i;
+        this.content = allowedIpInfo;
+        this.name = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                this.name.setValue(this.content);
+                return I_2.a;
+            default:
+                this.name.setValue(this.content);
+                return I_2.a;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui.screens
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambdaKt
+import app.functions.ItemKey
+import app.keys.AllowlistUiState
+import app.keys.ApiKeyListModel
+import app.lists.IndexedItemKey
+
+class SettingsLazyContent : Function1<Any?, Unit> {
+    private var kind: Int = 0
+    private var source: State<*>? = null
+    private var target: Any? = null
+
+    constructor(kind: Int, source: State<*>, target: Any?) {
+        this.kind = kind
+        this.source = source
+        this.target = target
+    }
+
+    constructor(target: MutableState<Boolean>, source: MutableState<*>) {
+        this.kind = 2
+        this.target = target
+        this.source = source
+    }
+
+    override fun invoke(argument: Any?) {
+        when (kind) {
+            0 -> {
+                val scope = argument as LazyListScope
+                val entries = (source!!.value as AllowlistUiState).entries
+                scope.items(
+                    entries.size,
+                    IndexedItemKey(6, ItemKey(11), entries),
+                    IndexedItemLambda(entries, 0),
+                    ComposableLambdaKt.composableLambdaInstance(
+                        -632812321, true,
+                        LazyItemContent(entries, target as MutableState<*>, 0),
+                    ),
+                )
+            }
+            1 -> {
+                val scope = argument as LazyListScope
+                val items = source!!.value as List<*>
+                scope.items(
+                    items.size,
+                    IndexedItemKey(8, ItemKey(13), items),
+                    IndexedItemLambda(items, 2),
+                    ComposableLambdaKt.composableLambdaInstance(
+                        -632812321, true,
+                        LazyItemContent(items, target as ApiKeyListModel, 1),
+                    ),
+                )
+            }
+            else -> {
+                // Permission result: a grant sets the flag, a denial reports the error.
+                if (argument as Boolean) {
+                    setBooleanState(target as MutableState<Boolean>, true)
+                } else {
+                    (source as MutableState<Any?>).value = "Camera permission is required to scan QR codes"
+                }
+            }
+        }
+    }
+}

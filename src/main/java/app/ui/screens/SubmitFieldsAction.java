@@ -1,0 +1,45 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.MutableState;
+
+import D1.I_2;
+import Q1.a_2;
+import Q1.e_2;
+import Y1.r_2;
+
+public final class SubmitFieldsAction implements a_2 {
+    public final MutableState id;
+    public final e_2 onClick;
+    public final MutableState onDismiss;
+    public final int kind;
+
+    public SubmitFieldsAction(e_2 function2, MutableState mutableState, MutableState mutableState2, int i) {
+        this.kind = i;
+        this.onClick = function2;
+        this.onDismiss = mutableState;
+        this.id = mutableState2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                MutableState mutableState2 = this.onDismiss;
+                if (!r_2.g0((String) mutableState2.getValue())) {
+                    String strTrim = r_2.w0((String) mutableState2.getValue()).toString();
+                    String strTrim2 = r_2.w0((String) this.id.getValue()).toString();
+                    this.onClick.invoke(strTrim, strTrim2);
+                }
+                return I_2.a;
+            default:
+                MutableState mutableState3 = this.onDismiss;
+                if (!r_2.g0((String) mutableState3.getValue())) {
+                    String strTrim3 = r_2.w0((String) mutableState3.getValue()).toString();
+                    Boolean value = (Boolean) this.id.getValue();
+                    value.booleanValue();
+                    this.onClick.invoke(strTrim3, value);
+                }
+                return I_2.a;
+        }
+    }
+}

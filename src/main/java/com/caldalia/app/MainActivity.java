@@ -1,0 +1,57 @@
+package com.caldalia.app;
+
+import savedstate.ViewTreeSavedStateRegistryOwner;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.internal.StabilityInferred;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.Y;
+
+import activity.ComponentActivity;
+
+import compose.ComponentActivityKt;
+
+import app.ui.MainComposable;
+
+@StabilityInferred(parameters = 0)
+public final class MainActivity extends ComponentActivity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(-1180743568, true, new MainComposable(this, 0));
+        ViewGroup.LayoutParams layoutParams = ComponentActivityKt.DefaultActivityContentLayoutParams;
+        View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        ComposeView existingView;
+        if (childAt instanceof ComposeView) {
+            existingView = (ComposeView) childAt;
+        } else {
+            existingView = null;
+        }
+        if (existingView != null) {
+            existingView.setParentCompositionContext(null);
+            existingView.setContent(content);
+        } else {
+            ComposeView composeView = new ComposeView(this, null, 0, 6, null);
+            composeView.setParentCompositionContext(null);
+            composeView.setContent(content);
+            // Registers this activity as the decor view's tree owners where none is set yet.
+            View decorView = getWindow().getDecorView();
+            if (Y.e(decorView) == null) {
+                decorView.setTag(2131165372, this);
+            }
+            if (Y.f(decorView) == null) {
+                decorView.setTag(2131165375, this);
+            }
+            if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
+                decorView.setTag(2131165374, this);
+            }
+            setContentView(composeView, ComponentActivityKt.DefaultActivityContentLayoutParams);
+        }
+    }
+}

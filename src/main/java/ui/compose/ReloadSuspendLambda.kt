@@ -1,0 +1,13 @@
+package ui.compose
+
+import data.AppRepository
+import data.reload
+
+class ReloadSuspendLambda(
+    private val repository: AppRepository,
+) : suspend () -> Any? {
+
+    override suspend fun invoke(): Any? {
+        return reload(repository)
+    }
+}
