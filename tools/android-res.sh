@@ -24,7 +24,7 @@ for aar in "$T"/aars/*.aar; do
   out="$T/classes"
   case "$name" in androidx.test*) out="$T/test-classes" ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qq -o "$jar" -x 'META-INF/*' -d "$out" || [ $? = 11 ]; fi
+    if [ -f "$jar" ]; then unzip -qq -o "$jar" -x 'META-INF/MANIFEST.MF' -d "$out" || [ $? = 11 ]; fi
   done
   if [ -s "$dir/R.txt" ]; then
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

@@ -15,12 +15,12 @@ import kotlinx.serialization.builtins.ListSerializer
  */
 class ResponseParser(val client: ApiClient, val kind: Int) : (String) -> Any {
     override fun invoke(text: String): Any = when (kind) {
-        0 -> client.jsonFormat.a(text, MeResponse.serializer()) as MeResponse
-        1 -> client.jsonFormat.a(text, ListSerializer(AllowedIpInfo.serializer())) as List<*>
-        2 -> client.jsonFormat.a(text, ListSerializer(ApiKeyInfo.serializer())) as List<*>
-        3 -> client.jsonFormat.a(text, ServerStatus.serializer()) as ServerStatus
-        4 -> client.jsonFormat.a(text, CreateKeyWithQrResult.serializer()) as CreateKeyWithQrResult
-        5 -> client.jsonFormat.a(text, AllowedIpInfo.serializer()) as AllowedIpInfo
-        else -> client.jsonFormat.a(text, PaginatedResponse.serializer(NotificationInfo.serializer())) as PaginatedResponse<*>
+        0 -> client.jsonFormat.decodeFromString(MeResponse.serializer(), text) as MeResponse
+        1 -> client.jsonFormat.decodeFromString(ListSerializer(AllowedIpInfo.serializer()), text) as List<*>
+        2 -> client.jsonFormat.decodeFromString(ListSerializer(ApiKeyInfo.serializer()), text) as List<*>
+        3 -> client.jsonFormat.decodeFromString(ServerStatus.serializer(), text) as ServerStatus
+        4 -> client.jsonFormat.decodeFromString(CreateKeyWithQrResult.serializer(), text) as CreateKeyWithQrResult
+        5 -> client.jsonFormat.decodeFromString(AllowedIpInfo.serializer(), text) as AllowedIpInfo
+        else -> client.jsonFormat.decodeFromString(PaginatedResponse.serializer(NotificationInfo.serializer()), text) as PaginatedResponse<*>
     }
 }

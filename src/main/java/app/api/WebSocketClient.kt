@@ -1,7 +1,7 @@
 package app.api
 
-import A.f_2
-import D2.h_2
+import com.caldalia.app.data.models.NotificationInfo
+import com.caldalia.app.data.models.WsMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -11,25 +11,25 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import n2.j_2
-import q2.E_2
-import q2.G_2
-import r.W
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocket
 
 class WebSocketClient(
     val url: String,
     val apiKey: String,
-    val listener: E1.a_2,
-    val onConnected: x1.a_2,
-    val onFailure: x1.a_2,
+    val listener: (NotificationInfo) -> Unit,
+    val onConnected: () -> Unit,
+    val onFailure: () -> Unit,
 ) {
-    @Volatile var webSocket: h_2? = null
+    @Volatile var webSocket: WebSocket? = null
     // No read timeout, ping every 20 seconds.
-    val client: G_2 = G_2(E_2().apply {
-        w = r2.b_2.b("timeout", 0L, TimeUnit.SECONDS)
-        y = r2.b_2.b("interval", 20L, TimeUnit.SECONDS)
-    })
-    val jsonFormat: j_2 = S1.a_2.E(X1.l_2(9))
+    val client: OkHttpClient = OkHttpClient.Builder()
+        .readTimeout(0L, TimeUnit.SECONDS)
+        .pingInterval(20L, TimeUnit.SECONDS)
+        .build()
+    val jsonFormat: Json = Json { ignoreUnknownKeys = true }
     val lock = Any()
     /**
      * Raised on each connect, so reconnects and callbacks tied to an older connection are dropped.
@@ -73,14 +73,14 @@ class WebSocketClient(
             if (!running.get()) return
             val connectionGeneration = generation.incrementAndGet()
             // Any previous socket is closed before the new one opens, so at most one stays live.
-            webSocket?.a()
+            webSocket?.cancel()
             webSocket = null
 
-            val request: W = try {
-                f_2(5).apply {
-                    q(url.trimEnd('/') + "/api/v1/ws")
-                    i("X-API-Key", apiKey)
-                }.d()
+            val request: Request = try {
+                Request.Builder().apply {
+                    url(url.trimEnd('/') + "/api/v1/ws")
+                    header("X-API-Key", apiKey)
+                }.build()
             } catch (e: IllegalArgumentException) {
                 // A malformed URL stops the client for good instead of retrying.
                 running.set(false)
@@ -88,8 +88,22 @@ class WebSocketClient(
                 return
             }
 
-            webSocket = client.a(request, d1.d_2(connectionGeneration, 4, this))
+            webSocket = client.newWebSocket(request, ConnectionListener(connectionGeneration, 4, this))
         }
     }
 
+    /** Acknowledges a received notification to the server. */
+    fun sendAck(id: String) {
+        webSocket?.send(jsonFormat.encodeToString(WsMessage.serializer(), WsMessage(type = "ack", id = id)))
+    }
+
+    /** Reconnects at once with the back-off reset, as after a network change. */
+    fun reconnectNow() {
+        synchronized(lock) {
+            if (!running.get()) return
+            reconnectJob?.cancel()
+            retryAttempts.set(1)
+            connect()
+        }
+    }
 }

@@ -1,7 +1,5 @@
 package app.text
 
-import app.api.WebSocketClient
-import app.zip.Listener
 import model.Item
 import pool.CharArrayPools
 import pool.PoolLimits
@@ -42,12 +40,6 @@ class CharBuffer {
     var int: Int = 0
     var byteArray: Any? = null
 
-    constructor(int: Int, array: Int, byteArray: Any?) {
-        this.array = array
-        this.int = int
-        this.byteArray = byteArray
-    }
-
     /**
      * Grows when capacity is at most size + extra, so at least one spare slot remains. Example:
      * size 10, extra 5, capacity 12 gives a new capacity of max(20, 15) = 20.
@@ -67,22 +59,6 @@ class CharBuffer {
      */
     fun hasRemaining(): Boolean {
         return int < (byteArray as ArrayList<*>).size
-    }
-
-    /**
-     * int holds the generation token captured when the attempt began. Only a current attempt
-     * reports failure and schedules a reconnect; a stale one just fails the listener.
-     */
-    fun finish(listener: Listener, text: String?) {
-        val webSocketClient = byteArray as WebSocketClient
-        val generation = webSocketClient.generation.get()
-        val token = int
-        if (token == generation) {
-            webSocketClient.onFailure()
-            webSocketClient.scheduleReconnect(token)
-        } else {
-            listener.fail()
-        }
     }
 
     fun release() {

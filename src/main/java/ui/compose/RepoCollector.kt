@@ -1,5 +1,6 @@
 package ui.compose
 
+import app.api.ApiClient
 import core.AppComponents
 import core.collectRepo
 
@@ -8,8 +9,8 @@ import core.collectRepo
  */
 internal class RepoCollector(
     private val components: AppComponents,
-) : suspend () -> Any? {
-    override suspend fun invoke(): Any? {
+) : suspend () -> ApiClient? {
+    override suspend fun invoke(): ApiClient? {
         return collectRepo(components)
     }
 }

@@ -1,13 +1,14 @@
 package ui.compose
 
+import app.api.ApiClient
 import data.AppRepository
 import data.reload
 
 class SuspendCallLambda(
     private val repository: AppRepository,
-) : suspend () -> Any? {
+) : suspend () -> ApiClient? {
 
-    override suspend fun invoke(): Any? {
+    override suspend fun invoke(): ApiClient? {
         return reload(repository)
     }
 }

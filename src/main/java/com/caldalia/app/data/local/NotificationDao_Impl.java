@@ -2,34 +2,20 @@ package com.caldalia.app.data.local;
 
 import util.CoroutineUtil;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
-
-import database.QueryHelper;
+import kotlin.Unit;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.TransactionElement;
-import androidx.room.f_2;
-import androidx.room.h_2;
-import androidx.room.k_2;
+import androidx.room.util.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import async.CancellableContinuationImpl;
-import async.CoroutineDispatcher;
-import async.CoroutineLauncher;
-import async.GlobalScope;
-import async.Job;
-
-import flow.Flow;
-import flow.RoomFlow;
-
-import cancellation.CancellationHandler;
+import kotlinx.coroutines.flow.Flow;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -100,7 +86,7 @@ public final class NotificationDao_Impl implements NotificationDao {
   @Override
   public Object insert(final NotificationEntity notification,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.a(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -118,7 +104,7 @@ public final class NotificationDao_Impl implements NotificationDao {
   @Override
   public Object insertIgnore(final NotificationEntity notification,
       final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.a(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         __db.beginTransaction();
@@ -135,7 +121,7 @@ public final class NotificationDao_Impl implements NotificationDao {
 
   @Override
   public Object markRead(final String id, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.a(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfMarkRead.acquire();
@@ -160,13 +146,13 @@ public final class NotificationDao_Impl implements NotificationDao {
   @Override
   public Flow<List<NotificationEntity>> getAllFlow(final int limit) {
     final String _sql = "SELECT * FROM notifications ORDER BY createdAt DESC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.o(_sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
     final Callable<List<NotificationEntity>> _callable = new Callable<List<NotificationEntity>>() {
       @Override
       public List<NotificationEntity> call() throws Exception {
-        final Cursor _cursor = QueryHelper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CoroutineUtil.columnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTitle = CoroutineUtil.columnIndexOrThrow(_cursor, "title");
@@ -209,22 +195,21 @@ public final class NotificationDao_Impl implements NotificationDao {
       }
     };
     // Flow that runs the query for the observed notifications table.
-    final f_2 _flowBlock = new f_2(__db, new String[]{"notifications"}, _callable, null);
-    return new RoomFlow(_flowBlock);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"notifications"}, _callable);
   }
 
   @Override
   public Object getById(final String id,
       final Continuation<? super NotificationEntity> $completion) throws Exception {
     final String _sql = "SELECT * FROM notifications WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.o(_sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     final Callable<NotificationEntity> _callable = new Callable<NotificationEntity>() {
       @Override
       public NotificationEntity call() throws Exception {
-        final Cursor _cursor = QueryHelper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CoroutineUtil.columnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTitle = CoroutineUtil.columnIndexOrThrow(_cursor, "title");
@@ -262,22 +247,7 @@ public final class NotificationDao_Impl implements NotificationDao {
         }
       }
     };
-    final Object _value;
-    if (__db.isOpenInternal() && __db.inTransaction()) {
-      _value = _callable.call();
-    } else {
-      // Fails when the caller's context already carries a Room transaction element.
-      if ($completion.getContext().get(TransactionElement.Key) != null) {
-        throw new ClassCastException();
-      }
-      final CoroutineDispatcher _dispatcher = k_2.a(__db);
-      final CancellableContinuationImpl _continuation = new CancellableContinuationImpl(1, CoroutineUtil.intercepted($completion));
-      _continuation.initCancellability();
-      final Job _job = CoroutineLauncher.launch(GlobalScope.INSTANCE, _dispatcher, 0, new h_2(_callable, _continuation, null), 2);
-      _continuation.invokeOnCancellation(new CancellationHandler(3, _cancellationSignal, _job));
-      _value = _continuation.getResult();
-    }
-    return _value;
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable, $completion);
   }
 
   public static List<Class<?>> getRequiredConverters() {
