@@ -1,6 +1,7 @@
 package app.keys
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,5 +21,15 @@ fun KeysViewModel.deleteKey(keyId: String) {
         } catch (e: Exception) {
             state.update { it.copy(error = e.message ?: "Failed to delete key") }
         }
+    }
+}
+
+/** Deletes an API key by its id, from a coroutine of the view model's scope. */
+class DeleteKeyHandler(
+    private val viewModel: KeysViewModel,
+    private val keyId: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.deleteKey(keyId)
     }
 }
