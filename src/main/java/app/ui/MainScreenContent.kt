@@ -5,8 +5,11 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.Modifier
 import app.data.SetupStatus
 import app.home.HomeScreen
@@ -20,8 +23,8 @@ class MainScreenContent(val activity: MainActivity) {
     @Composable
     operator fun invoke() {
         val setupStatus = remember { SetupStatus(activity) }
-        val state = a.a_2.h(setupStatus.isComplete, null)
-        val launcher = S1.a_2.b0(f.c_2(), { })
+        val state = setupStatus.isComplete.collectAsState(null)
+        val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission(), { })
         val consent = state.value as Boolean?
         when (consent) {
             null -> Box(
@@ -30,7 +33,7 @@ class MainScreenContent(val activity: MainActivity) {
             ) {
                 CircularProgressIndicator()
             }
-            false -> SetupScreen(null)
+            false -> SetupScreen()
             true -> {
                 val effect = remember(activity, launcher) { StartupEffect(activity, launcher, null) }
                 LaunchedEffect(Unit, effect)

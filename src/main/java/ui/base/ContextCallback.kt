@@ -1,6 +1,5 @@
 package ui.base
 
 import android.content.Context
-import defaults.EmptyResult
 
-val ContextCallback: (Context) -> Any = { EmptyResult.INSTANCE }
+val ContextCallback: (Context) -> Any = { Unit }

@@ -8,6 +8,7 @@ import com.caldalia.app.data.models.ApiKeyInfo
 import data.AppRepository
 import store.AppStore
 import app.keys.KeysViewModel
+import app.keys.renameKey
 
 class NavHostLambda(
     private val viewModel: Any?,

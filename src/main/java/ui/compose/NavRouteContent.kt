@@ -31,6 +31,7 @@ internal class NavRouteContent(
             0 -> {
                 // The state is null until the flow emits its first value.
                 val state = collectStateAsState(components.stateFlow, null)
+                if (state.value == null) return
                 // Rebuilt only when components or state change; viewModel uses the factory only if
                 // the store has no KeysViewModel yet.
                 val factory = remember(components, state) { ServiceStateLambda(4, components, state) }
@@ -53,4 +54,9 @@ internal class NavRouteContent(
             }
         }
     }
+
+    @Composable
+    fun Content(scope: AnimatedContentScope, entry: NavBackStackEntry) = scope.invoke(entry)
 }
+
+internal typealias RepositoryRouteLambda = NavRouteContent

@@ -1,6 +1,6 @@
 package com.caldalia.app;
 
-import savedstate.ViewTreeSavedStateRegistryOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 import android.os.Bundle;
 import android.view.View;
@@ -10,11 +10,10 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.lifecycle.Y;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
-import activity.ComponentActivity;
-
-import compose.ComponentActivityKt;
+import androidx.activity.ComponentActivity;
 
 import app.ui.MainComposable;
 
@@ -25,7 +24,7 @@ public final class MainActivity extends ComponentActivity {
         super.onCreate(savedInstanceState);
 
         ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(-1180743568, true, new MainComposable(this, 0));
-        ViewGroup.LayoutParams layoutParams = ComponentActivityKt.DefaultActivityContentLayoutParams;
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         ComposeView existingView;
         if (childAt instanceof ComposeView) {
@@ -37,21 +36,21 @@ public final class MainActivity extends ComponentActivity {
             existingView.setParentCompositionContext(null);
             existingView.setContent(content);
         } else {
-            ComposeView composeView = new ComposeView(this, null, 0, 6, null);
+            ComposeView composeView = new ComposeView(this);
             composeView.setParentCompositionContext(null);
             composeView.setContent(content);
             // Registers this activity as the decor view's tree owners where none is set yet.
             View decorView = getWindow().getDecorView();
-            if (Y.e(decorView) == null) {
+            if (ViewTreeLifecycleOwner.get(decorView) == null) {
                 decorView.setTag(2131165372, this);
             }
-            if (Y.f(decorView) == null) {
+            if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
                 decorView.setTag(2131165375, this);
             }
             if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
                 decorView.setTag(2131165374, this);
             }
-            setContentView(composeView, ComponentActivityKt.DefaultActivityContentLayoutParams);
+            setContentView(composeView, layoutParams);
         }
     }
 }
