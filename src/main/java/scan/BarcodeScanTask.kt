@@ -43,38 +43,8 @@ class BarcodeScanTask(
                 synchronized(wrapped.lock) {
                 }
             }
-            val request = cb.analyzer as BarcodeScanRequest
-            val scanner = request.scanner as BarcodeScanner
-            val consuming = request.consumed as AtomicBoolean
-            @Suppress("UNCHECKED_CAST")
-            val function1 = request.onResult as (String) -> Any?
-            try {
-                if (!consuming.get()) {
-                    val frameB2 = wrapped.delegate.image
-                    if (frameB2 != null) {
-                        val plane = frameB2.planes[0]
-                        val buffer = plane.buffer
-                        val byteArray = ByteArray(buffer.remaining())
-                        buffer.get(byteArray)
-                        val width = plane.rowStride
-                        val height = frameB2.height
-                        val imagewidth = frameB2.width
-                        val imageheight = frameB2.height
-                        val source = PlaneLuminanceSource(byteArray, width, height, imagewidth, imageheight)
-                        val image = BinaryBitmapInput(GlobalBinarizer(source), 9)
-                        scanner.setOptions(null)
-                        val result = scanner.decode(image)
-                        // Only the first decoded result is delivered
-                        if (consuming.compareAndSet(false, true)) {
-                            val t = result.text
-                            function1.invoke(t)
-                        }
-                    }
-                }
-            } catch (e: Exception) {
-            } finally {
-                wrapped.close()
-            }
+            // The analyzer itself, app.ui.screens.QrCodeAnalyzer, decodes the frame and closes it.
+            cb.analyzer.analyze(wrapped)
             completer.set(null)
         } else {
             completer.setException(ImageAnalysisException("ImageAnalysis is detached"))

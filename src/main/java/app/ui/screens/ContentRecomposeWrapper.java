@@ -65,7 +65,7 @@ public final class ContentRecomposeWrapper implements Function2 {
                 changed.getClass();
                 flags = this.flags | 1;
                 contentComposable = RecomposeScopeImplKt.updateChangedFlags(flags);
-                SetupScreenKt.SetupScreen((Function0) this.content, composer, contentComposable);
+                SetupScreenKt.SetupScreen((Function0) this.content, composer, contentComposable, 0);
                 break;
         }
 

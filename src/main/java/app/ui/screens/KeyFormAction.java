@@ -6,18 +6,22 @@ import androidx.compose.runtime.State;
 import androidx.compose.ui.platform.ClipboardManager;
 import androidx.compose.ui.text.AnnotatedString;
 
-import b2.A_2;
-import b2.z_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.caldalia.app.data.models.CreateKeyWithQrResult;
+
+import java.util.Collections;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import n2.j_2;
+import kotlinx.serialization.json.Json;
 
-import Y1.r_2;
+import kotlin.text.StringsKt;
 
 public final class KeyFormAction implements Function0 {
     public final int mode;
@@ -44,17 +48,17 @@ public final class KeyFormAction implements Function0 {
         switch (this.mode) {
             case 0:
                 ClipboardManager clipboardManager = (ClipboardManager) target;
-                AnnotatedString annotatedString = new AnnotatedString(((CreateKeyWithQrResult) result).getKey(), null, null, 6, null);
+                AnnotatedString annotatedString = new AnnotatedString(((CreateKeyWithQrResult) result).getKey(), Collections.emptyList(), Collections.emptyList());
                 clipboardManager.setText(annotatedString);
                 SnackbarShowEffect effect = new SnackbarShowEffect((SnackbarHostState) snackbarHost, null);
-                A_2.s((z_2) scope, null, 0, effect, 3);
+                BuildersKt.launch((CoroutineScope) scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, effect);
                 return unit;
             default:
-                j_2 json = SetupScreenKt.json;
+                Json json = SetupScreenKt.json;
                 State state = (MutableState) result;
-                if (!r_2.g0((String) state.getValue())) {
+                if (!StringsKt.isBlank((String) state.getValue())) {
                     State state2 = (MutableState) scope;
-                    if (!r_2.g0((String) state2.getValue())) {
+                    if (!StringsKt.isBlank((String) state2.getValue())) {
                         String value = (String) state.getValue();
                         String value2 = (String) state2.getValue();
                         ((Function2) target).invoke(value, value2);

@@ -6,7 +6,7 @@ import com.caldalia.app.data.models.parseKeyQrPayload
 
 /** Handles a scanned QR code: fills in the server settings and connects, or reports an invalid code. */
 class QrResultHandler(
-    val onConnect: (String, String?) -> Unit,
+    val onConnect: (String, String) -> Unit,
     val busyState: MutableState<Boolean>,
     val urlState: MutableState<String>,
     val keyState: MutableState<String>,

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.settings.SettingsStore
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.net.URI
 
 class ServerUrlValidator(
@@ -40,12 +42,9 @@ class ServerUrlValidator(
             val trimmedUrl = normalizeServerUrl(url)
             urlError.value = null
             saving.value = true
-            b2.A_2.s(
-                scope,
-                b2.H_2.b,
-                0,
-                SubmitKeyLambda(key, trimmedUrl, settingsStore, context, onComplete, urlError, saving, null),
-                2
+            scope.launch(
+                Dispatchers.IO,
+                block = SubmitKeyLambda(key, trimmedUrl, settingsStore, context, onComplete, urlError, saving)
             )
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so a body with either key, or neither, still decodes.
  */
 @Serializable
-private data class SetupErrorPayload(
+data class SetupErrorPayload(
     val error: String? = null,
     val message: String? = null,
 )

@@ -1,3 +1,5 @@
+@file:JvmName("SetupScreenKt")
+
 package app.ui.screens
 
 import androidx.compose.material3.Scaffold
@@ -10,6 +12,10 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 
+import app.api.ApiClient
+import app.api.HttpException as ApiException
+import app.settings.ConfigManager
+
 import com.caldalia.app.data.models.MeResponse
 
 import java.io.IOException
@@ -21,6 +27,7 @@ import javax.net.ssl.SSLException
 
 import kotlinx.serialization.json.Json
 
+@JvmField
 val json = Json { ignoreUnknownKeys = true; isLenient = true }
 
 @Composable
@@ -28,17 +35,17 @@ fun SetupScreen(onConnect: () -> Unit = {}) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val configManager = remember { ConfigManager(context) }
-    var serverUrl by remember { mutableStateOf("") }
-    var apiKey by remember { mutableStateOf("") }
-    var error by remember { mutableStateOf<String?>(null) }
-    var isLoading by remember { mutableStateOf(false) }
-    var isScanning by remember { mutableStateOf(false) }
+    val serverUrl = remember { mutableStateOf("") }
+    val apiKey = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf<String?>(null) }
+    val isLoading = remember { mutableStateOf(false) }
+    val isScanning = remember { mutableStateOf(false) }
 
     fun verifyAndConnect(url: String, key: String) {
         SetupVerification.verifyAndConnect(
             scope,
-            { error = it },
-            { isLoading = it },
+            error,
+            isLoading,
             configManager,
             context,
             onConnect,
@@ -50,8 +57,8 @@ fun SetupScreen(onConnect: () -> Unit = {}) {
     val scanLauncher = SetupLaunchers.scanLauncher { str ->
         SetupScanEvaluator.evaluate(
             str,
-            { isScanning = it },
-            { error = it }
+            isScanning,
+            error
         )
     }
 
@@ -59,22 +66,19 @@ fun SetupScreen(onConnect: () -> Unit = {}) {
         topBar = { SetupScreenLambdas.setupTopBar() }
     ) { innerPadding ->
         SetupContent(
-            innerPadding = innerPadding,
+            onConnect = { url, key -> verifyAndConnect(url, key) },
             context = context,
             scanLauncher = scanLauncher,
-            isScanning = isScanning,
-            serverUrl = serverUrl,
-            onServerUrlChange = { serverUrl = it },
-            apiKey = apiKey,
-            onApiKeyChange = { apiKey = it },
-            error = error,
-            isLoading = isLoading,
-            verifyAndConnect = { url, key -> verifyAndConnect(url, key) }
-        )
+            scanning = isScanning,
+            urlState = serverUrl,
+            keyState = apiKey,
+            errorState = error,
+            loading = isLoading
+        ).invoke(innerPadding)
     }
 }
 
-fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {
+fun setBooleanState(state: MutableState<in Boolean>, value: Boolean) {
     state.value = value
 }
 
@@ -108,7 +112,7 @@ fun describeError(e: Exception): String {
                     try {
                         val payload = json.decodeFromString(SetupErrorPayload.serializer(), rawBody)
                         when {
-                            !payload.detail.isNullOrBlank() -> payload.detail
+                            !payload.error.isNullOrBlank() -> payload.error
                             !payload.message.isNullOrBlank() -> payload.message
                             else -> null
                         }

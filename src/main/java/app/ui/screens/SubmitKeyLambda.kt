@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.MutableState
 import android.content.Context
 import app.data.SaveResultLambda
-import app.network.ApiClient
+import app.api.ApiClient
 import app.settings.SettingsRepository
 import app.ui.actions.CallbackLambda
 import kotlinx.coroutines.CoroutineScope

@@ -5,13 +5,14 @@ import androidx.compose.runtime.MutableState
 /**
  * Writes the changed text into the given state (for OutlinedTextField).
  */
-internal class TextChangeHandler(
-    val state: MutableState<String>,
-) : (String) -> Unit {
+internal class TextChangeHandler<T>(
+    val state: MutableState<T>,
+    val kind: Int = 0,
+) : (T) -> Unit {
     /**
      * The whole value is replaced, with no trimming or checks.
      */
-    override fun invoke(p1: String) {
+    override fun invoke(p1: T) {
         state.value = p1
     }
 }
