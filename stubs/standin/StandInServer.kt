@@ -91,6 +91,9 @@ class StandInServer {
     fun push(title: String, message: String, priority: String, id: String = UUID.randomUUID().toString()): NotificationInfo =
         store(NotificationInfo(id, title, message, priority, "127.0.0.1", false, now()))
 
+    /** Adds a key as the keys call would, and returns its secret. */
+    fun createKey(name: String, isAdmin: Boolean): String = addKey(name, isAdmin).key
+
     /** Closes every open WebSocket from the server side. */
     fun dropClients() {
         synchronized(lock) { clients.toList().also { clients.clear() } }
