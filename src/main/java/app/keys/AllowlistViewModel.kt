@@ -17,7 +17,7 @@ class AllowlistViewModel(
 
     private val ioDispatcher = Dispatchers.IO
 
-    private val allowlistState = MutableStateFlow(AllowlistUiState(emptyList(), false, null))
+    internal val allowlistState = MutableStateFlow(AllowlistUiState(emptyList(), false, null))
     val allowlistFlow: StateFlow<AllowlistUiState> = allowlistState.asStateFlow()
 
     init {

@@ -17,7 +17,7 @@ fun KeysViewModel.createKey(name: String, isDefault: Boolean) {
         try {
             val result = withContext(dispatcher) {
                 val client = requireClient()
-                val body = CreateKeyRequest(name = name, isDefault = isDefault)
+                val body = CreateKeyRequest(name = name, isAdmin = isDefault)
                 val bodyJson = client.json.encodeToString(CreateKeyRequest.serializer(), body)
                 val requestBody = bodyJson.toRequestBody(client.mediaType)
                 val request = client.requestBuilder("${client.baseUrl}/api/v1/keys")

@@ -10,14 +10,16 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.ui.screens.UpdateStateAction
 import network.ApiClient
 import provider.ClientProvider
 
 class KeysViewModel(
     private val session: ClientProvider,
-    private val serverUrl: String?
+    val serverUrl: String?
 ) : ViewModel() {
     internal val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    @JvmField
     internal val state = MutableStateFlow(
         ApiKeysUiState(keys = emptyList(), isLoading = false, error = null, createdKey = null)
     )
@@ -31,6 +33,12 @@ class KeysViewModel(
         return session() ?: throw IllegalStateException("Server is not configured")
     }
 
+    fun clearError() = state.update { it.copy(error = null) }
+
+    fun clearCreatedKey() {
+        UpdateStateAction(this, 0).invoke()
+    }
+
     fun loadKeys() {
         viewModelScope.launch {
             state.update { it.copy(isLoading = true, error = null) }
@@ -41,8 +49,8 @@ class KeysViewModel(
                         .get()
                         .build()
                     val marked = client.callApi<List<ApiKeyInfo>>(request).map { key ->
-                        val isCurrent = serverUrl != null && key.keyPrefix == serverUrl
-                        key.copy(isCurrent = isCurrent)
+                        val isCurrent = serverUrl != null && serverUrl.startsWith(key.keyPrefix)
+                        key.copy(isActive = isCurrent)
                     }
                     marked
                 }

@@ -7,10 +7,11 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
 
 import D1.I_2;
-import Q1.a_2;
-import Q1.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-public final class ActionButtonContent implements e_2 {
+public final class ActionButtonContent implements Function2 {
     public final MutableState id;
     public final int kind;
 
@@ -36,7 +37,7 @@ public final class ActionButtonContent implements e_2 {
                         composer.updateRememberedValue(objRememberedValue);
                     }
                     composer.endReplaceGroup();
-                    FloatingActionButtonKt.FloatingActionButton_X_z6DiA((a_2) objRememberedValue, null, null, 0L, 0L, null, null, ScreenLambdas.allowlistFabContent, composer, 12582918, 126);
+                    LoweredCalls.Fab((Function0) objRememberedValue, (Function2) ScreenLambdas.allowlistFabContent, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -58,7 +59,7 @@ public final class ActionButtonContent implements e_2 {
                         composer2.updateRememberedValue(objRememberedValue2);
                     }
                     composer2.endReplaceGroup();
-                    ButtonKt.TextButton((a_2) objRememberedValue2, null, false, null, null, null, null, null, null, ScreenLambdas.allowlistDialogButtonLabel, composer2, 805306374, 510);
+                    ButtonKt.TextButton((Function0) objRememberedValue2, null, false, null, null, null, null, null, null, (Function3) ScreenLambdas.allowlistDialogButtonLabel, composer2, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -80,7 +81,7 @@ public final class ActionButtonContent implements e_2 {
                         composer3.updateRememberedValue(objRememberedValue3);
                     }
                     composer3.endReplaceGroup();
-                    FloatingActionButtonKt.FloatingActionButton_X_z6DiA((a_2) objRememberedValue3, null, null, 0L, 0L, null, null, ApiKeysScreenLambdas.apiKeysCreateLambda, composer3, 12582918, 126);
+                    LoweredCalls.Fab((Function0) objRememberedValue3, (Function2) ApiKeysScreenLambdas.apiKeysCreateLambda, composer3, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -102,7 +103,7 @@ public final class ActionButtonContent implements e_2 {
                         composer4.updateRememberedValue(objRememberedValue4);
                     }
                     composer4.endReplaceGroup();
-                    ButtonKt.TextButton((a_2) objRememberedValue4, null, false, null, null, null, null, null, null, ApiKeysScreenLambdas.apiKeysDialogButtonLabel, composer4, 805306374, 510);
+                    ButtonKt.TextButton((Function0) objRememberedValue4, null, false, null, null, null, null, null, null, (Function3) ApiKeysScreenLambdas.apiKeysDialogButtonLabel, composer4, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

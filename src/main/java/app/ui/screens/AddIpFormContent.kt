@@ -37,12 +37,12 @@ fun AddIpFormContent(
             placeholder = AddIpDialogSlots.ipPlaceholder,
             modifier = Modifier.fillMaxWidth(),
         )
-        // The port is kept as free text, and nothing here checks that it is a number.
+        // The description is kept as free text and sent with the IP.
         OutlinedTextField(
             singleLine = true,
             value = portState.value,
             onValueChange = onPortChange,
-            label = AddIpDialogSlots.portLabel,
+            label = AddIpDialogSlots.descriptionLabel,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp),

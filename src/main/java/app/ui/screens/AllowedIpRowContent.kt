@@ -17,9 +17,9 @@ import com.caldalia.app.data.models.AllowedIpInfo
 /**
  * UI Komponente: Zeile für eine Adresse der Zulassungsliste.
  */
-class AllowedIpRowContent(val onRemove: () -> Unit, val allowedIp: AllowedIpInfo) : @Composable ColumnScope.() -> Unit {
+class AllowedIpRowContent(val onRemove: () -> Unit, val allowedIp: AllowedIpInfo) {
     @Composable
-    override fun invoke(
+    fun invoke(
         columnScope : ColumnScope,
     ) {
              Row(modifier              = Modifier.padding(start = 12.dp, top = 8.dp, end = 4.dp, bottom = 8.dp),

@@ -25,7 +25,7 @@ public final class AllowlistAddIconLambda implements Function2 {
                 ComposerKt.traceEventStart(-965205707, changed, -1,
                         "com.caldalia.app.ui.screens.ComposableSingletons$AllowlistScreenKt.lambda$-965205707.<anonymous> (AllowlistScreen.kt:66)");
             }
-            IconKt.Icon_ww6aTOc(AddKt.getAdd(Icons.Filled.INSTANCE), "Add allowed IP", (Modifier) null, 0L, composer, 48, 12);
+            LoweredCalls.TintedIcon(AddKt.getAdd(Icons.Filled.INSTANCE), "Add allowed IP", 0L, composer, 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

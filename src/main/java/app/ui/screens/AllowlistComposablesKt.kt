@@ -1,3 +1,5 @@
+@file:JvmName("AllowlistComposablesKt")
+
 package app.ui.screens
 
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -20,6 +22,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.SwipeToDismissBoxValue
+import androidx.compose.material3.Text
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import app.keys.AllowlistUiState
+import app.keys.AllowlistViewModel
+import app.ui.screens.AllowlistScreenSlots as ScreenLambdas
 
 import com.caldalia.app.data.models.AllowedIpInfo
 
@@ -28,15 +38,15 @@ fun AddIpDialog(
     onDismiss: () -> Unit,
     onAdd: (String, String?) -> Unit
 ) {
-    var ipInput by remember { mutableStateOf("") }
-    var portInput by remember { mutableStateOf("") }
+    val ipInput = remember { mutableStateOf("") }
+    val portInput = remember { mutableStateOf("") }
     
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { AddIpConfirmButton(onAdd, ipInput, portInput) },
         dismissButton = { AddIpDismissButton(onDismiss) },
         title = { ScreenLambdas.addIpDialogTitle() },
-        text = { AddIpFormContent(ipInput, { ipInput = it }, portInput, { portInput = it }) }
+        text = { AddIpFormContent(ipInput, portInput) }
     )
 }
 
@@ -51,45 +61,44 @@ fun AllowedIpRow(
             containerColor = MaterialTheme.colorScheme.surfaceVariant
         )
     ) {
-        AllowedIpRowContent(ipInfo, onRemove)
+        AllowedIpRowContent(onRemove, ipInfo).invoke(this)
     }
 }
 
 @Composable
 fun AllowlistScreen(viewModel: AllowlistViewModel) {
-    val state by viewModel.allowlistFlow.collectAsState()
+    val uiState = viewModel.allowlistFlow.collectAsState()
+    val state by uiState
     val snackbarHostState = remember { SnackbarHostState() }
-    var showAddDialog by remember { mutableStateOf(false) }
-    var deleteTarget by remember { mutableStateOf<AllowedIpInfo?>(null) }
+    val addDialogState = remember { mutableStateOf(false) }
+    val deleteState = remember { mutableStateOf<AllowedIpInfo?>(null) }
+    var showAddDialog by addDialogState
+    var deleteTarget by deleteState
 
     LaunchedEffect(state.error) {
-        showErrorSnackbar(state, snackbarHostState, viewModel)
+        showErrorSnackbar(uiState, snackbarHostState, viewModel)
     }
 
     Scaffold(
         topBar = { ScreenLambdas.allowlistTopBar() },
         snackbarHost = { SnackbarHost(snackbarHostState) },
-        floatingActionButton = { AddIpButton(onClick = { showAddDialog = true }) }
+        floatingActionButton = { AddIpButton(addDialogState) }
     ) { padding ->
-        AllowlistContent(
-            ips = state.entries,
-            paddingValues = padding,
-            onDeleteClick = { entry -> deleteTarget = entry }
-        )
+        AllowlistContent(uiState, deleteState).invoke(padding)
     }
 
     if (showAddDialog) {
         AddIpDialog(
             onDismiss = { showAddDialog = false },
-            onAdd = { ip, port -> AddIpAction(viewModel, ip, port) { showAddDialog = false } }
+            onAdd = { ip, port -> AddIpAction(viewModel, ip, port, addDialogState) }
         )
     }
 
     deleteTarget?.let { IpToDelete ->
         AlertDialog(
             onDismissRequest = { deleteTarget = null },
-            confirmButton = { DeleteConfirmButton(viewModel, IpToDelete) { deleteTarget = null } },
-            dismissButton = { DeleteDismissButton { deleteTarget = null } },
+            confirmButton = { DeleteConfirmButton(viewModel, IpToDelete, deleteState) },
+            dismissButton = { DeleteDismissButton(deleteState) },
             title = { ScreenLambdas.deleteIpDialogTitle() },
             text = { DeleteIpText(IpToDelete) }
         )
@@ -103,15 +112,58 @@ fun SwipeToDeleteIpRow(
     content: @Composable () -> Unit
 ) {
     val dismissState = rememberSwipeToDismissBoxState(
+        // Only an end-to-start swipe asks, through the same confirmation as the delete button; the
+        // row itself stays until the entry is deleted.
         confirmValueChange = { 
-            onDelete()
-            true 
+            if (it == SwipeToDismissBoxValue.EndToStart) onDelete()
+            false 
         }
     )
 
     SwipeToDismissBox(
         state = dismissState,
-        backgroundContent = { ScreenLambdas.swipeToDeleteBackground() },
+        backgroundContent = { ScreenLambdas.swipeToDeleteBackground(this) },
         content = { content() }
     )
+}
+
+// The screen's buttons and actions: their bodies are the first commit's lowered lambdas.
+
+@Composable
+fun AddIpButton(showAddDialog: MutableState<Boolean>) {
+    ActionButtonContent(showAddDialog, 0).invoke(currentComposer, 0)
+}
+
+@Composable
+fun AddIpConfirmButton(onAdd: (String, String?) -> Unit, ipInput: MutableState<String>, descriptionInput: MutableState<String>) {
+    ConfirmButtonContent(onAdd, ipInput, descriptionInput, 0).invoke(currentComposer, 0)
+}
+
+@Composable
+fun AddIpDismissButton(onDismiss: () -> Unit) {
+    ButtonLabelContent(0, onDismiss).invoke(currentComposer, 0)
+}
+
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun DeleteConfirmButton(viewModel: AllowlistViewModel, ip: AllowedIpInfo, deleteTarget: MutableState<AllowedIpInfo?>) {
+    DialogButtonContent(viewModel, ip, deleteTarget as MutableState<Any?>, 0).invoke()
+}
+
+@Composable
+fun DeleteDismissButton(deleteTarget: MutableState<AllowedIpInfo?>) {
+    ActionButtonContent(deleteTarget, 1).invoke(currentComposer, 0)
+}
+
+@Composable
+fun DeleteIpText(ip: AllowedIpInfo) {
+    Text("Remove ${ip.ip} from the allowlist?")
+}
+
+fun AddIpAction(viewModel: AllowlistViewModel, ip: String, description: String?, dialogVisible: MutableState<Boolean>) {
+    ApiKeyCallback(viewModel, dialogVisible, 0).invoke(ip, description.orEmpty())
+}
+
+suspend fun showErrorSnackbar(state: State<AllowlistUiState>, snackbarHostState: SnackbarHostState, viewModel: AllowlistViewModel) {
+    ErrorSnackbarEffect(state, snackbarHostState, viewModel).invoke()
 }

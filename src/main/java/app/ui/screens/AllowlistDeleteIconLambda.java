@@ -26,7 +26,7 @@ public final class AllowlistDeleteIconLambda implements Function2 {
                 ComposerKt.traceEventStart(-1440949243, changed, -1,
                         "com.caldalia.app.ui.screens.ComposableSingletons$AllowlistScreenKt.lambda$-1440949243.<anonymous> (AllowlistScreen.kt:179)");
             }
-            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Filled.INSTANCE), "Delete allowed IP", (Modifier) null, MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getError_0d7_KjU(), composer, 48, 4);
+            LoweredCalls.TintedIcon(DeleteKt.getDelete(Icons.Filled.INSTANCE), "Delete allowed IP", LoweredCalls.errorColor(composer, 0), composer, 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

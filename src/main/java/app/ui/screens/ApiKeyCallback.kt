@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.ViewModel
 import app.keys.AllowlistViewModel
 import app.keys.KeysViewModel
+import app.keys.createKey
 
 class ApiKeyCallback(
     private val viewModel: ViewModel,
@@ -14,7 +15,7 @@ class ApiKeyCallback(
         when (kind) {
             0 -> {
                 // Allowlist entry: p1 is the IP, p2 its description
-                (viewModel as AllowlistViewModel).addEntry(p1, p2 as String)
+                (viewModel as AllowlistViewModel).addAllowedIp(p1, p2 as String)
                 dialogVisible.value = false
             }
             else -> {

@@ -11,19 +11,19 @@ import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
 import app.keys.ApiKeysUiState
 import app.keys.KeysViewModel
+import com.caldalia.app.data.models.ApiKeyInfo
 
 @Suppress("unused", "CompositionLocalAllowlist")
 fun LazyListScope.ApiKeyListContent(
     uiState: State<ApiKeysUiState>,
     activateKey: KeysViewModel,
-    showDeleteDialog: MutableState<String?>,
-    keyToDelete: MutableState<String?>,
+    showDeleteDialog: MutableState<ApiKeyInfo?>,
+    keyToDelete: MutableState<ApiKeyInfo?>,
 ) {
     val keys = uiState.value.keys
-    // keyPrefix is the lazy-list item key, and Compose throws on duplicate keys. Two keys with the
-    // same prefix would crash the list.
-    items(keys, key = { it.keyPrefix }) { apiKey ->
-        ApiKeyListItem(activateKey, showDeleteDialog, keyToDelete, apiKey)
+    // id is the lazy-list item key: Compose throws on duplicate keys, and ids are unique.
+    items(keys.size, key = { keys[it].id }) { index ->
+        ApiKeyListItem(keys, activateKey, showDeleteDialog, keyToDelete).invoke(this, index)
     }
 }
 

@@ -12,11 +12,11 @@ class ApiKeyListItem(
     private val filter: KeysViewModel,
     private val activeState: MutableState<ApiKeyInfo?>,
     private val revokeState: MutableState<ApiKeyInfo?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(lazyItem: LazyItemScope, index: Int) {
+    fun invoke(lazyItem: LazyItemScope, index: Int) {
         val raw = apiKeys[index]
-        val activeKey = raw.isActive || (filter.serverUrl != null && raw.keyPrefix == filter.serverUrl)
+        val activeKey = raw.isActive || (filter.serverUrl != null && filter.serverUrl.startsWith(raw.keyPrefix))
         val key = if (raw.isActive == activeKey) raw else raw.copy(isActive = activeKey)
         val setActive = remember(key) { SetSelectedKeyAction(key, activeState, 0) }
         val setRevoke = remember(key) { SetSelectedKeyAction(key, revokeState, 1) }

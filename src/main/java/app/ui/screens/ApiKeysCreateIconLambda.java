@@ -25,7 +25,7 @@ public final class ApiKeysCreateIconLambda implements Function2 {
                 ComposerKt.traceEventStart(-1284935268, changed, -1,
                         "com.caldalia.app.ui.screens.ComposableSingletons$ApiKeysScreenKt.lambda$-1284935268.<anonymous> (ApiKeysScreen.kt:71)");
             }
-            IconKt.Icon_ww6aTOc(AddKt.getAdd(Icons.Filled.INSTANCE), "Create API key", (Modifier) null, 0L, composer, 48, 12);
+            LoweredCalls.TintedIcon(AddKt.getAdd(Icons.Filled.INSTANCE), "Create API key", 0L, composer, 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -26,7 +26,7 @@ public final class ApiKeysDeleteIconLambda implements Function2 {
                 ComposerKt.traceEventStart(-399917100, changed, -1,
                         "com.caldalia.app.ui.screens.ComposableSingletons$ApiKeysScreenKt.lambda$-399917100.<anonymous> (ApiKeysScreen.kt:218)");
             }
-            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Filled.INSTANCE), "Delete key", (Modifier) null, MaterialTheme.INSTANCE.getColorScheme(composer, MaterialTheme.$stable).getError_0d7_KjU(), composer, 48, 4);
+            LoweredCalls.TintedIcon(DeleteKt.getDelete(Icons.Filled.INSTANCE), "Delete key", LoweredCalls.errorColor(composer, 0), composer, 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

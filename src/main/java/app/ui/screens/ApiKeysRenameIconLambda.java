@@ -25,7 +25,7 @@ public final class ApiKeysRenameIconLambda implements Function2 {
                 ComposerKt.traceEventStart(-2145926096, changed, -1,
                         "com.caldalia.app.ui.screens.ComposableSingletons$ApiKeysScreenKt.lambda$-2145926096.<anonymous> (ApiKeysScreen.kt:204)");
             }
-            IconKt.Icon_ww6aTOc(EditKt.getEdit(Icons.Filled.INSTANCE), "Rename key", (Modifier) null, 0L, composer, 48, 12);
+            LoweredCalls.TintedIcon(EditKt.getEdit(Icons.Filled.INSTANCE), "Rename key", 0L, composer, 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

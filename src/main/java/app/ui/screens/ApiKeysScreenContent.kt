@@ -43,7 +43,7 @@ class ApiKeysScreenContent(
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(paddingValues),
             contentPadding = PaddingValues(12.dp),
-            content = remember(state2, filter) { ApiKeyListContent(uiState, filter, activeState, revokeState) }
+            content = remember(state2, filter) { { ApiKeyListContent(uiState, filter, activeState, revokeState) } }
         )
     }
 }

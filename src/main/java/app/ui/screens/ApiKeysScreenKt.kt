@@ -1,3 +1,5 @@
+@file:JvmName("ApiKeysScreenKt")
+
 package app.ui.screens
 
 import androidx.compose.foundation.layout.Column
@@ -43,6 +45,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.collectAsState
 import app.keys.KeysViewModel
+import app.keys.createKey
+import app.keys.renameKey
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import ui.compose.ComposeLambda
 import com.caldalia.app.data.models.ApiKeyInfo
 
 @Composable
@@ -95,13 +102,6 @@ fun ApiKeyRow(
                     Icon(Icons.Default.Delete, "Revoke", tint = MaterialTheme.colorScheme.error)
                 }
             }
-            Row(modifier = Modifier.padding(top = 4.dp)) {
-                Text(
-                    "Caps: ${formatCapabilities(apiKey.capabilities)}",
-                    style = MaterialTheme.typography.labelSmall,
-                    color = MaterialTheme.colorScheme.onSurfaceVariant,
-                )
-            }
         }
     }
 }
@@ -109,11 +109,14 @@ fun ApiKeyRow(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ApiKeysScreen(viewModel: KeysViewModel) {
-    val state by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
+    val state by uiState
     val snackbarHostState = remember { SnackbarHostState() }
     val (showCreateDialog, setShowCreateDialog) = remember { mutableStateOf(false) }
-    val (showRenameDialog, setShowRenameDialog) = remember { mutableStateOf<ApiKeyInfo?>(null) }
-    val (showRevokeDialog, setShowRevokeDialog) = remember { mutableStateOf<ApiKeyInfo?>(null) }
+    val renameState = remember { mutableStateOf<ApiKeyInfo?>(null) }
+    val revokeState = remember { mutableStateOf<ApiKeyInfo?>(null) }
+    val (showRenameDialog, setShowRenameDialog) = renameState
+    val (showRevokeDialog, setShowRevokeDialog) = revokeState
 
     LaunchedEffect(state.error) {
         state.error?.let { error ->
@@ -136,12 +139,7 @@ fun ApiKeysScreen(viewModel: KeysViewModel) {
             }
         },
     ) { padding ->
-        ApiKeysScreenContent(
-            state = state,
-            viewModel = viewModel,
-            setShowRevokeDialog = setShowRevokeDialog,
-            setShowRenameDialog = setShowRenameDialog,
-        )
+        ApiKeysScreenContent(uiState, viewModel, renameState, revokeState).invoke(padding)
     }
 
     if (showCreateDialog) {
@@ -163,12 +161,8 @@ fun ApiKeysScreen(viewModel: KeysViewModel) {
         AlertDialog(
             onDismissRequest = { setShowRevokeDialog(null) },
             title = { Text("Revoke Key") },
-            text = { Text("Revoke '${key.name}'? Servers using this key will stop working.") },
-            confirmButton = {
-                TextButton(onClick = { viewModel.revokeKey(key.id); setShowRevokeDialog(null) }) {
-                    Text("Revoke", color = MaterialTheme.colorScheme.error)
-                }
-            },
+            text = { ComposeLambda(2, revokeState, key).Content() },
+            confirmButton = { DialogButtonContent(viewModel, key, revokeState as MutableState<Any?>, 1).invoke() },
             dismissButton = { TextButton(onClick = { setShowRevokeDialog(null) }) { Text("Cancel") } },
         )
     }
@@ -179,15 +173,15 @@ fun ApiKeysScreen(viewModel: KeysViewModel) {
         AlertDialog(
             onDismissRequest = { viewModel.clearCreatedKey() },
             title = { Text("Key Created") },
-            text = { CreatedKeyContent(created) },
+            text = { CreatedKeyContent(created).invoke() },
             confirmButton = { TextButton(onClick = { viewModel.clearCreatedKey() }) { Text("Done") } },
             dismissButton = {
                 CopyKeyButtonContent(
-                    clipboard = clipboard,
-                    created = created,
-                    coroutineScope = coroutineScope,
-                    snackbarHostState = snackbarHostState,
-                )
+                    clipboard,
+                    created,
+                    coroutineScope,
+                    snackbarHostState,
+                ).invoke(currentComposer, 0)
             },
         )
     }
@@ -198,13 +192,15 @@ fun CreateKeyDialog(
     onDismiss: () -> Unit,
     onCreate: (name: String, pushAllowed: Boolean) -> Unit,
 ) {
-    val (name, setName) = remember { mutableStateOf("") }
-    val (pushAllowed, setPushAllowed) = remember { mutableStateOf(false) }
+    val nameState = remember { mutableStateOf("") }
+    val pushAllowedState = remember { mutableStateOf(false) }
+    val (name, setName) = nameState
+    val (pushAllowed, setPushAllowed) = pushAllowedState
 
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("Create API Key") },
-        text = { CreateKeyForm(name, setName, pushAllowed, setPushAllowed) },
+        text = { CreateKeyForm(nameState, pushAllowedState).invoke() },
         confirmButton = {
             TextButton(
                 onClick = { if (name.isNotBlank()) onCreate(name, pushAllowed) },
@@ -221,18 +217,13 @@ fun RenameKeyDialog(
     onDismiss: () -> Unit,
     onRename: (newName: String) -> Unit,
 ) {
-    val (name, setName) = remember { mutableStateOf(currentName) }
+    val nameState = remember { mutableStateOf(currentName) }
 
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("Rename Key") },
-        text = { RenameKeyForm(name, setName) },
-        confirmButton = {
-            TextButton(
-                onClick = { if (name.isNotBlank()) onRename(name) },
-                enabled = name.isNotBlank(),
-            ) { Text("Rename") }
-        },
+        text = { RenameKeyForm(nameState).invoke() },
+        confirmButton = { DialogButtonContent(onRename, currentName, nameState as MutableState<Any?>, 2).invoke() },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
     )
 }

@@ -6,14 +6,15 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 import D1.I_2;
-import Q1.a_2;
-import Q1.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-public final class ButtonLabelContent implements e_2 {
-    public final a_2 content;
+public final class ButtonLabelContent implements Function2 {
+    public final Function0 content;
     public final int kind;
 
-    public ButtonLabelContent(int i, a_2 function0) {
+    public ButtonLabelContent(int i, Function0 function0) {
         this.kind = i;
         this.content = function0;
     }
@@ -29,7 +30,7 @@ public final class ButtonLabelContent implements e_2 {
                         ComposerKt.traceEventStart(1387149110, iIntValue, -1, "com.caldalia.app.ui.screens.AddIpDialog.<anonymous> (AllowlistScreen.kt:223)");
                     }
                     ComposableLambda composableLambda = ScreenLambdas.addIpDismissLabel;
-                    ButtonKt.TextButton(this.content, null, false, null, null, null, null, null, null, composableLambda, composer, 805306368, 510);
+                    ButtonKt.TextButton(this.content, null, false, null, null, null, null, null, null, (Function3) composableLambda, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -45,7 +46,7 @@ public final class ButtonLabelContent implements e_2 {
                         ComposerKt.traceEventStart(1492915668, iIntValue2, -1, "com.caldalia.app.ui.screens.CreateKeyDialog.<anonymous> (ApiKeysScreen.kt:299)");
                     }
                     ComposableLambda composableLambda2 = ApiKeysScreenLambdas.createKeyDismissLabel;
-                    ButtonKt.TextButton(this.content, null, false, null, null, null, null, null, null, composableLambda2, composer2, 805306368, 510);
+                    ButtonKt.TextButton(this.content, null, false, null, null, null, null, null, null, (Function3) composableLambda2, composer2, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -61,7 +62,7 @@ public final class ButtonLabelContent implements e_2 {
                         ComposerKt.traceEventStart(183436932, iIntValue3, -1, "com.caldalia.app.ui.screens.RenameKeyDialog.<anonymous> (ApiKeysScreen.kt:261)");
                     }
                     ComposableLambda composableLambda3 = ApiKeysScreenLambdas.renameKeyDismissLabel;
-                    ButtonKt.TextButton(this.content, null, false, null, null, null, null, null, null, composableLambda3, composer3, 805306368, 510);
+                    ButtonKt.TextButton(this.content, null, false, null, null, null, null, null, null, (Function3) composableLambda3, composer3, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -40,7 +40,7 @@ public final class ComposeRetryLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                AllowlistComposablesKt.SwipeToDeleteIpRow((Function0) this.name, (ComposableLambda) this.content, composer, iUpdateChangedFlags);
+                AllowlistComposablesKt.SwipeToDeleteIpRow((Function0) this.name, (Function2) this.content, composer, iUpdateChangedFlags);
                 return I_2.a;
             case 1:
                 Composer composer2 = (Composer) obj;

@@ -6,17 +6,18 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
 
 import D1.I_2;
-import Q1.a_2;
-import Q1.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import Y1.r_2;
 
-public final class ConfirmButtonContent implements e_2 {
+public final class ConfirmButtonContent implements Function2 {
     public final MutableState content;
-    public final e_2 name;
+    public final Function2 name;
     public final MutableState onDismiss;
     public final int kind;
 
-    public ConfirmButtonContent(e_2 function2, MutableState mutableState, MutableState mutableState2, int i) {
+    public ConfirmButtonContent(Function2 function2, MutableState mutableState, MutableState mutableState2, int i) {
         this.kind = i;
         this.name = function2;
         this.content = mutableState;
@@ -41,7 +42,7 @@ public final class ConfirmButtonContent implements e_2 {
                         composer.updateRememberedValue(objRememberedValue);
                     }
                     composer.endReplaceGroup();
-                    ButtonKt.TextButton((a_2) objRememberedValue, null, !r_2.g0((String) this.content.getValue()), null, null, null, null, null, null, ScreenLambdas.addIpConfirmLabel, composer, 805306368, 506);
+                    ButtonKt.TextButton((Function0) objRememberedValue, null, !r_2.g0((String) this.content.getValue()), null, null, null, null, null, null, (Function3) ScreenLambdas.addIpConfirmLabel, composer, 805306368, 506);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -64,7 +65,7 @@ public final class ConfirmButtonContent implements e_2 {
                         composer2.updateRememberedValue(objRememberedValue2);
                     }
                     composer2.endReplaceGroup();
-                    ButtonKt.TextButton((a_2) objRememberedValue2, null, !r_2.g0((String) this.content.getValue()), null, null, null, null, null, null, ApiKeysScreenLambdas.createKeyConfirmLabel, composer2, 805306368, 506);
+                    ButtonKt.TextButton((Function0) objRememberedValue2, null, !r_2.g0((String) this.content.getValue()), null, null, null, null, null, null, (Function3) ApiKeysScreenLambdas.createKeyConfirmLabel, composer2, 805306368, 506);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

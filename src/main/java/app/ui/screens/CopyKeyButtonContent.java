@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.platform.ClipboardManager;
 
-import b2.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.caldalia.app.data.models.CreateKeyWithQrResult;
 
@@ -17,10 +17,10 @@ import kotlin.jvm.functions.Function2;
 public final class CopyKeyButtonContent implements Function2 {
     public final ClipboardManager clipboard;
     public final CreateKeyWithQrResult result;
-    public final z_2 scope;
+    public final CoroutineScope scope;
     public final SnackbarHostState snackbarState;
 
-    public CopyKeyButtonContent(ClipboardManager clipboardManager, CreateKeyWithQrResult createKeyWithQrResult, z_2 coroutineScope, SnackbarHostState snackbarHostState) {
+    public CopyKeyButtonContent(ClipboardManager clipboardManager, CreateKeyWithQrResult createKeyWithQrResult, CoroutineScope coroutineScope, SnackbarHostState snackbarHostState) {
         this.clipboard = clipboardManager;
         this.result = createKeyWithQrResult;
         this.scope = coroutineScope;
@@ -42,7 +42,7 @@ public final class CopyKeyButtonContent implements Function2 {
             boolean changedInstance = composer.changedInstance(clipboardManager);
             CreateKeyWithQrResult createKeyWithQrResult = this.result;
             boolean changed = changedInstance | composer.changed(createKeyWithQrResult);
-            z_2 coroutineScope = this.scope;
+            CoroutineScope coroutineScope = this.scope;
             boolean changedInstance2 = changed | composer.changedInstance(coroutineScope);
             Object rememberedValue = composer.rememberedValue();
             if (changedInstance2 || rememberedValue == Composer.Companion.getEmpty()) {
@@ -51,7 +51,7 @@ public final class CopyKeyButtonContent implements Function2 {
             }
             Function0 function0 = (Function0) rememberedValue;
             composer.endReplaceGroup();
-            ButtonKt.TextButton(function0, null, false, null, null, null, null, null, null, ApiKeysScreenLambdas.lambda982765030, composer, 805306368, 510);
+            ButtonKt.TextButton(function0, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ApiKeysScreenLambdas.lambda982765030, composer, 805306368, 510);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -13,6 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.ui.screens.KeyFormSlots as ApiKeysScreenLambdas
 import androidx.compose.ui.unit.dp
 
 class CreateKeyForm(

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import app.ui.screens.KeyFormSlots as ApiKeysScreenLambdas
 
 class RenameKeyForm(
     private val nameState: MutableState<String>

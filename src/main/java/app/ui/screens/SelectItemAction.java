@@ -5,9 +5,10 @@ import androidx.compose.runtime.MutableState;
 import com.caldalia.app.data.models.AllowedIpInfo;
 
 import D1.I_2;
-import Q1.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class SelectItemAction implements a_2 {
+public final class SelectItemAction implements Function0<Unit> {
     public final AllowedIpInfo content;
     public final MutableState name;
     public final int kind;
@@ -19,7 +20,7 @@ public final class SelectItemAction implements a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 this.name.setValue(this.content);

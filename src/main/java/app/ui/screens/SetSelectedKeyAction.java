@@ -7,7 +7,7 @@ import com.caldalia.app.data.models.ApiKeyInfo;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class SetSelectedKeyAction implements Function0 {
+public final class SetSelectedKeyAction implements Function0<Unit> {
     public final int mode;
     public final ApiKeyInfo info;
     public final MutableState state;
@@ -19,7 +19,7 @@ public final class SetSelectedKeyAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0:
                 this.state.setValue(this.info);

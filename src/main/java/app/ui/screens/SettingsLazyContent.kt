@@ -3,7 +3,6 @@ package app.ui.screens
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaKt
 import app.functions.ItemKey
 import app.keys.AllowlistUiState
 import app.keys.ApiKeyListModel
@@ -35,11 +34,9 @@ class SettingsLazyContent : Function1<Any?, Unit> {
                     entries.size,
                     IndexedItemKey(6, ItemKey(11), entries),
                     IndexedItemLambda(entries, 0),
-                    ComposableLambdaKt.composableLambdaInstance(
-                        -632812321, true,
-                        LazyItemContent(entries, target as MutableState<*>, 0),
-                    ),
-                )
+                ) { index ->
+                    LazyItemContent(entries, target as MutableState<*>, 0).invoke(this, index)
+                }
             }
             1 -> {
                 val scope = argument as LazyListScope
@@ -48,11 +45,9 @@ class SettingsLazyContent : Function1<Any?, Unit> {
                     items.size,
                     IndexedItemKey(8, ItemKey(13), items),
                     IndexedItemLambda(items, 2),
-                    ComposableLambdaKt.composableLambdaInstance(
-                        -632812321, true,
-                        LazyItemContent(items, target as ApiKeyListModel, 1),
-                    ),
-                )
+                ) { index ->
+                    LazyItemContent(items, target as ApiKeyListModel, 1).invoke(this, index)
+                }
             }
             else -> {
                 // Permission result: a grant sets the flag, a denial reports the error.

@@ -3,17 +3,17 @@ package app.ui.screens;
 import androidx.compose.runtime.MutableState;
 
 import D1.I_2;
-import Q1.a_2;
-import Q1.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import Y1.r_2;
 
-public final class SubmitFieldsAction implements a_2 {
+public final class SubmitFieldsAction implements Function0 {
     public final MutableState id;
-    public final e_2 onClick;
+    public final Function2 onClick;
     public final MutableState onDismiss;
     public final int kind;
 
-    public SubmitFieldsAction(e_2 function2, MutableState mutableState, MutableState mutableState2, int i) {
+    public SubmitFieldsAction(Function2 function2, MutableState mutableState, MutableState mutableState2, int i) {
         this.kind = i;
         this.onClick = function2;
         this.onDismiss = mutableState;

@@ -2,11 +2,11 @@ package app.ui.screens;
 
 import app.keys.ApiKeysUiState;
 import app.keys.KeysViewModel;
-import e2.c0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import D1.I_2;
-import Q1.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class UpdateStateAction implements a_2 {
+public final class UpdateStateAction implements Function0 {
     public final KeysViewModel value;
     public final int kind;
 
@@ -17,7 +17,7 @@ public final class UpdateStateAction implements a_2 {
 
     @Override
     public final Object invoke() {
-        c0_2 stateFlow;
+        MutableStateFlow stateFlow;
         Object value;
         ApiKeysUiState apiKeysUiStateCopy;
         KeysViewModel keysViewModel = this.value;
@@ -28,14 +28,14 @@ public final class UpdateStateAction implements a_2 {
                     stateFlow = keysViewModel.state;
                     value = stateFlow.getValue();
                     apiKeysUiStateCopy = ApiKeysUiState.copy((ApiKeysUiState) value, null, false, null, null, 7);
-                } while (!stateFlow.i(value, apiKeysUiStateCopy));
+                } while (!stateFlow.compareAndSet(value, apiKeysUiStateCopy));
                 return I_2.a;
             default:
                 do {
                     stateFlow = keysViewModel.state;
                     value = stateFlow.getValue();
                     apiKeysUiStateCopy = ApiKeysUiState.copy((ApiKeysUiState) value, null, false, null, null, 7);
-                } while (!stateFlow.i(value, apiKeysUiStateCopy));
+                } while (!stateFlow.compareAndSet(value, apiKeysUiStateCopy));
                 return I_2.a;
         }
     }

@@ -1,0 +1,4 @@
+package network
+
+/** The server client under the name the keys view model imports. */
+typealias ApiClient = app.api.ApiClient
