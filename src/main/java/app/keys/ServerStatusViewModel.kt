@@ -15,11 +15,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ui.compose.ServerStatusRepository
 import ui.compose.SettingsRepository
+import kotlin.reflect.KMutableProperty0
 
 class ServerStatusViewModel(
     private val serverRepository: ServerStatusRepository,
     serverUrlFlow: Flow<String?>,
-    private val settingsRepository: SettingsRepository
+    val settingsRepository: SettingsRepository
 ) : ViewModel() {
 
     private val ioDispatcher = Dispatchers.IO
@@ -39,11 +40,14 @@ class ServerStatusViewModel(
     private val errorState = MutableStateFlow<String?>(null)
     val errorFlow: StateFlow<String?> = errorState.asStateFlow()
 
+    /** The pending error message; the snackbar clears it once shown. */
+    val message: KMutableProperty0<String?> get() = errorState::value
+
     init {
         loadServerStatus()
     }
 
-    private fun loadServerStatus() {
+    fun loadServerStatus() {
         viewModelScope.launch {
             loadingState.value = true
             errorState.value = null

@@ -5,6 +5,7 @@ import android.content.Intent
 import app.ui.util.CollectAction
 import core.AppComponents
 import core.ServiceFlowFunction
+import core.fetch
 import core.serviceFactory
 import com.caldalia.app.service.CaldaLiaService
 

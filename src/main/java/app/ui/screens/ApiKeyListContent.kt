@@ -26,25 +26,3 @@ fun LazyListScope.ApiKeyListContent(
         ApiKeyListItem(activateKey, showDeleteDialog, keyToDelete, apiKey)
     }
 }
-
-@Suppress("unused", "CompositionLocalAllowlist")
-fun DisposableEffectScope.BatteryOptimizationEffect(
-    lifecycleOwner: LifecycleOwner,
-    powerManager: PowerManager,
-    context: Context,
-    isIgnoringBatteryOptimizations: MutableState<Boolean>,
-): DisposableEffectResult {
-    val observer =
-        BatteryOptimizationObserver(
-            powerManager,
-            context,
-            isIgnoringBatteryOptimizations,
-        )
-    lifecycleOwner.lifecycle.addObserver(observer)
-
-    // Removing the observer here stops it from keeping the context and state alive after the
-    // effect leaves composition or restarts.
-    return onDispose {
-        lifecycleOwner.lifecycle.removeObserver(observer)
-    }
-}

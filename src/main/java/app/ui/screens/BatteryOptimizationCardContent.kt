@@ -20,9 +20,9 @@ import app.actions.ExemptionAction
 /**
  * UI Komponente: Akkuoptimierung.
  */
-class BatteryOptimizationCardContent(val context: Context, val exempted: MutableState<Boolean>) : @Composable ColumnScope.() -> Unit {
+class BatteryOptimizationCardContent(val context: Context, val exempted: MutableState<Boolean>) {
     @Composable
-    override fun invoke(
+    fun invoke(
         columnScope : ColumnScope,
     ) {
              Column(modifier = Modifier.padding(16.dp)) {

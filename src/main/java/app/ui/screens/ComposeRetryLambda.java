@@ -64,7 +64,7 @@ public final class ComposeRetryLambda implements Function2 {
                 Composer composer5 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int iUpdateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                LabelledRowKt.LabelledRow((String) this.name, (String) this.content, composer5, iUpdateChangedFlags5);
+                SettingsScreenKt.labelledRow((String) this.name, (String) this.content, composer5, iUpdateChangedFlags5);
                 return I_2.a;
         }
     }

@@ -4,9 +4,9 @@ import app.keys.RefreshDataAction;
 import app.keys.ServerStatusLoader;
 import app.keys.ServerStatusViewModel;
 import D1.I_2;
-import Q1.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class LaunchCoroutineAction implements a_2 {
+public final class LaunchCoroutineAction implements Function0 {
     public final ServerStatusViewModel name;
     public final int kind;
 
@@ -20,11 +20,11 @@ public final class LaunchCoroutineAction implements a_2 {
         switch (this.kind) {
             case 0:
                 ServerStatusViewModel serverStatusViewModel = this.name;
-                b2.A_2.s(androidx.lifecycle.Y.h(serverStatusViewModel), null, 0, new ServerStatusLoader(serverStatusViewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(serverStatusViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ServerStatusLoader(serverStatusViewModel));
                 return I_2.a;
             default:
                 ServerStatusViewModel serverStatusViewModel2 = this.name;
-                b2.A_2.s(androidx.lifecycle.Y.h(serverStatusViewModel2), null, 0, new RefreshDataAction(serverStatusViewModel2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(serverStatusViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshDataAction(serverStatusViewModel2));
                 return I_2.a;
         }
     }

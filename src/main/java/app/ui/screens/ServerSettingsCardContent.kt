@@ -21,9 +21,9 @@ import com.caldalia.app.data.models.ServerStatus
 class ServerSettingsCardContent(private val url           : State<String?>,
                                 private val serverStatus  : State<ServerStatus?>,
                                 private val isActive      : State<Boolean>,
-                                private val isChecking    : State<Boolean>) : @Composable ColumnScope.() -> Unit {
+                                private val isChecking    : State<Boolean>) {
     @Composable
-    override fun invoke(
+    fun invoke(
             columnScope : ColumnScope,
         ) {
              Column(modifier = Modifier.padding(16.dp)) {

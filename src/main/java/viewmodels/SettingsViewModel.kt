@@ -1,0 +1,4 @@
+package viewmodels
+
+/** The settings route's view model: the server status of the settings screen. */
+typealias SettingsViewModel = app.keys.ServerStatusViewModel
