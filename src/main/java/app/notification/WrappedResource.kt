@@ -1,9 +1,5 @@
 package app.notification
 
-import android.app.Notification
-import android.app.NotificationManager
-import android.app.PendingIntent
-import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.params.DynamicRangeProfiles
 import android.media.Image
@@ -14,9 +10,6 @@ import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk
 import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCalledQuirk
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
-import com.caldalia.app.MainActivity
-import com.caldalia.app.data.models.NotificationInfo
-import com.caldalia.app.service.CaldaLiaService
 import java.nio.ByteBuffer
 import java.util.LinkedHashSet
 import java.util.concurrent.Executor
@@ -63,17 +56,6 @@ class WrappedResource(@JvmField var target: Any?, @JvmField val kind: Int) :
         return (target as v0.j_2<Any?>).A(continuation)
     }
 
-    // Ongoing notification of the foreground service, showing the connection state.
-    fun buildServiceNotification(connected: Boolean): Notification {
-        val text = if (connected) "Connected" else "Disconnected \u2014 reconnecting"
-        val builder = d0.d_2(target as CaldaLiaService, "caldalia_service")
-        builder.n.icon = android.R.drawable.ic_dialog_info
-        builder.e = d0.d_2.b("CaldaLia")
-        builder.f = d0.d_2.b(text)
-        builder.n.flags = builder.n.flags or Notification.FLAG_ONGOING_EVENT
-        return builder.a()
-    }
-
     fun getBuffer(): ByteBuffer =
         (target as Image.Plane).buffer
 
@@ -86,35 +68,6 @@ class WrappedResource(@JvmField var target: Any?, @JvmField val kind: Int) :
         (target as Image.Plane).rowStride
 
     private fun ignoreError(e: Throwable) {}
-
-    fun showNotification(info: NotificationInfo) {
-        val channelId = when (info.priority) {
-            "critical" -> "caldalia_critical"
-            "high" -> "caldalia_high"
-            "low" -> "caldalia_low"
-            else -> "caldalia_normal"
-        }
-        val service = target as CaldaLiaService
-        val intent = Intent(service, MainActivity::class.java)
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        val activity = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_IMMUTABLE)
-        val builder = d0.d_2(service, channelId)
-        builder.n.icon = android.R.drawable.ic_dialog_info
-        builder.e = d0.d_2.b(info.title)
-        builder.f = d0.d_2.b(info.message)
-        builder.g = activity
-        builder.n.flags = builder.n.flags or Notification.FLAG_AUTO_CANCEL
-        if (info.message.length > 40) {
-            val style = A.F_2(12, false)
-            style.O = d0.d_2.b(info.message)
-            builder.c(style)
-        }
-        if (info.priority == "critical") {
-            builder.j = "alarm"
-        }
-        service.getSystemService(NotificationManager::class.java)
-            .notify("notification", info.id.hashCode(), builder.a())
-    }
 
     fun updateState(newState: v0.b0_2) {
         @Suppress("UNCHECKED_CAST")

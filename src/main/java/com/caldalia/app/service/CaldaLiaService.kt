@@ -10,7 +10,8 @@ import android.os.Build
 import android.os.IBinder
 import androidx.core.app.ServiceCompat
 import app.api.WebSocketClient
-import app.notification.WrappedResource
+import app.notification.NotificationHelper
+import app.service.tasks.IncomingNotificationHandler
 import app.service.tasks.NetworkChangeCallback
 import com.caldalia.app.data.local.CaldaLiaDatabase
 import kotlinx.coroutines.CoroutineScope
@@ -26,12 +27,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class CaldaLiaService : Service() {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    @Volatile private var session: WebSocketClient? = null
-    private var notificationRepository: NotificationRepository? = null
-    private lateinit var notificationHelper: WrappedResource
+    @Volatile var session: WebSocketClient? = null
+    lateinit var repository: NotificationRepository
+    lateinit var notificationHelper: NotificationHelper
     val stopped = AtomicBoolean(false)
 
-    private var connectivityManager: ConnectivityManager? = null
+    var connectivityManager: ConnectivityManager? = null
     @Volatile var activeNetwork: Network? = null
 
     private val networkCallback = NetworkChangeCallback(this)
@@ -40,8 +41,8 @@ class CaldaLiaService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        notificationHelper = WrappedResource(this, 11)
-        notificationRepository =
+        notificationHelper = NotificationHelper(this)
+        repository =
             NotificationRepository(CaldaLiaDatabase.getInstance(this).notificationDao())
 
         // startForeground runs first in onCreate, before any I/O, so the startForegroundService
@@ -81,11 +82,10 @@ class CaldaLiaService : Service() {
         val apiKey = appComponents.apiKeyFlow.first() ?: return
 
         val client = WebSocketClient(
-            baseUrl = serverUrl,
+            url = serverUrl,
             apiKey = apiKey,
-            onNotification = { notification ->
-                val saved = notificationRepository!!.saveNotification(notification)
-                notificationHelper.showNotification(saved)
+            listener = { notification ->
+                scope.launch { IncomingNotificationHandler(this@CaldaLiaService, notification).run() }
             },
             onConnected = {
                 updateNotification(true)
@@ -148,5 +148,10 @@ class CaldaLiaService : Service() {
         // The service scope is cancelled last, after the client is shut down.
         scope.cancel()
         super.onDestroy()
+    }
+
+    companion object {
+        /** Reads the stored settings and connects the given service, as after a restart. */
+        suspend fun connect(service: CaldaLiaService) = service.connect()
     }
 }
