@@ -35,6 +35,8 @@ class KeysViewModel(
 
     fun clearError() = state.update { it.copy(error = null) }
 
+    fun revokeKey(id: String) = deleteKey(id)
+
     fun clearCreatedKey() {
         UpdateStateAction(this, 0).invoke()
     }

@@ -115,7 +115,8 @@ fun SwipeToDeleteIpRow(
         // Only an end-to-start swipe asks, through the same confirmation as the delete button; the
         // row itself stays until the entry is deleted.
         confirmValueChange = { 
-            if (it == SwipeToDismissBoxValue.EndToStart) onDelete()
+            if (it != SwipeToDismissBoxValue.EndToStart) return@rememberSwipeToDismissBoxState false
+            onDelete()
             false 
         }
     )

@@ -47,8 +47,10 @@ import androidx.compose.runtime.collectAsState
 import app.keys.KeysViewModel
 import app.keys.createKey
 import app.keys.renameKey
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ClipboardManager
+import com.caldalia.app.data.models.CreateKeyWithQrResult
+import kotlinx.coroutines.CoroutineScope
 import ui.compose.ComposeLambda
 import com.caldalia.app.data.models.ApiKeyInfo
 
@@ -102,9 +104,21 @@ fun ApiKeyRow(
                     Icon(Icons.Default.Delete, "Revoke", tint = MaterialTheme.colorScheme.error)
                 }
             }
+            Row(modifier = Modifier.padding(top = 4.dp)) {
+                Text(
+                    "Caps: ${formatCapabilities(apiKey.capabilities)}",
+                    style = MaterialTheme.typography.labelSmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                )
+            }
         }
     }
 }
+
+/** What a key may do beyond the client calls: the admin calls, if it is an admin key. */
+val ApiKeyInfo.capabilities: List<String> get() = if (isAdmin) listOf("admin") else emptyList()
+
+fun formatCapabilities(capabilities: List<String>): String = capabilities.joinToString(", ").ifEmpty { "none" }
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -162,7 +176,11 @@ fun ApiKeysScreen(viewModel: KeysViewModel) {
             onDismissRequest = { setShowRevokeDialog(null) },
             title = { Text("Revoke Key") },
             text = { ComposeLambda(2, revokeState, key).Content() },
-            confirmButton = { DialogButtonContent(viewModel, key, revokeState as MutableState<Any?>, 1).invoke() },
+            confirmButton = {
+                TextButton(onClick = { viewModel.revokeKey(key.id); setShowRevokeDialog(null) }) {
+                    Text("Revoke", color = MaterialTheme.colorScheme.error)
+                }
+            },
             dismissButton = { TextButton(onClick = { setShowRevokeDialog(null) }) { Text("Cancel") } },
         )
     }
@@ -176,12 +194,12 @@ fun ApiKeysScreen(viewModel: KeysViewModel) {
             text = { CreatedKeyContent(created).invoke() },
             confirmButton = { TextButton(onClick = { viewModel.clearCreatedKey() }) { Text("Done") } },
             dismissButton = {
-                CopyKeyButtonContent(
-                    clipboard,
-                    created,
-                    coroutineScope,
-                    snackbarHostState,
-                ).invoke(currentComposer, 0)
+                CopyKeyButton(
+                    clipboard = clipboard,
+                    created = created,
+                    coroutineScope = coroutineScope,
+                    snackbarHostState = snackbarHostState,
+                )
             },
         )
     }
@@ -218,12 +236,29 @@ fun RenameKeyDialog(
     onRename: (newName: String) -> Unit,
 ) {
     val nameState = remember { mutableStateOf(currentName) }
+    val (name, setName) = nameState
 
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("Rename Key") },
         text = { RenameKeyForm(nameState).invoke() },
-        confirmButton = { DialogButtonContent(onRename, currentName, nameState as MutableState<Any?>, 2).invoke() },
+        confirmButton = {
+            TextButton(
+                onClick = { if (name.isNotBlank()) onRename(name) },
+                enabled = name.isNotBlank(),
+            ) { Text("Rename") }
+        },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
     )
+}
+
+/** The created-key dialog's Copy button: the lowered CopyKeyButtonContent, run with the current composer. */
+@Composable
+fun CopyKeyButton(
+    clipboard: ClipboardManager,
+    created: CreateKeyWithQrResult,
+    coroutineScope: CoroutineScope,
+    snackbarHostState: SnackbarHostState,
+) {
+    CopyKeyButtonContent(clipboard, created, coroutineScope, snackbarHostState).invoke(currentComposer, 0)
 }
