@@ -1,6 +1,6 @@
 package app.api;
 
-import kotlin.text.StringsKt;
+import text.StringUtils;
 
 import java.io.IOException;
 
@@ -24,15 +24,15 @@ public final class HttpException extends IOException {
 		if (i != 403) {
 			if (i == 401) {
 				String str = this.body;
-				if (StringsKt.contains(str, "Admin key required", true) || StringsKt.contains(str, "Admin required", true)) {
+				if (StringUtils.contains(str, "Admin key required", true) || StringUtils.contains(str, "Admin required", true)) {
 					return true;
 				}
 				String message = getMessage();
-				if (message != null && StringsKt.contains(message, "Admin key required", true)) {
+				if (message != null && StringUtils.contains(message, "Admin key required", true)) {
 					return true;
 				}
 				String message2 = getMessage();
-				if (message2 != null && StringsKt.contains(message2, "Admin required", true)) {
+				if (message2 != null && StringUtils.contains(message2, "Admin required", true)) {
 					return true;
 				}
 			}

@@ -15,6 +15,8 @@ import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
 import androidx.activity.ComponentActivity;
 
+import compose.ComponentActivityKt;
+
 import app.ui.MainComposable;
 
 @StabilityInferred(parameters = 0)
@@ -24,7 +26,7 @@ public final class MainActivity extends ComponentActivity {
         super.onCreate(savedInstanceState);
 
         ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(-1180743568, true, new MainComposable(this, 0));
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams layoutParams = ComponentActivityKt.DefaultActivityContentLayoutParams;
         View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         ComposeView existingView;
         if (childAt instanceof ComposeView) {
@@ -50,7 +52,7 @@ public final class MainActivity extends ComponentActivity {
             if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
                 decorView.setTag(2131165374, this);
             }
-            setContentView(composeView, layoutParams);
+            setContentView(composeView, ComponentActivityKt.DefaultActivityContentLayoutParams);
         }
     }
 }
