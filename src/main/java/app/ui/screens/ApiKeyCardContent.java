@@ -6,17 +6,17 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.caldalia.app.data.models.ApiKeyInfo;
 
 import D1.I_2;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import Q1.a_2;
+import Q1.e_2;
 
-public final class ApiKeyCardContent implements Function2 {
+public final class ApiKeyCardContent implements e_2 {
     public final boolean content;
     public final int flags;
     public final ApiKeyInfo info;
-    public final Function0 name;
-    public final Function0 onConfirm;
+    public final a_2 name;
+    public final a_2 onConfirm;
 
-    public ApiKeyCardContent(ApiKeyInfo apiKeyInfo, boolean z, Function0 function0, Function0 function02, int i) {
+    public ApiKeyCardContent(ApiKeyInfo apiKeyInfo, boolean z, a_2 function0, a_2 function02, int i) {
         this.info = apiKeyInfo;
         this.content = z;
         this.name = function0;

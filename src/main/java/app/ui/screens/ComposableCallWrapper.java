@@ -4,17 +4,17 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import D1.I_2;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import Q1.a_2;
+import Q1.c_2;
+import Q1.e_2;
 
-public final class ComposableCallWrapper implements Function2 {
-    public final Function1 content;
+public final class ComposableCallWrapper implements e_2 {
+    public final c_2 content;
     public final int flags;
     public final String name;
-    public final Function0 onDismiss;
+    public final a_2 onDismiss;
 
-    public ComposableCallWrapper(String str, Function0 function0, Function1 function1, int i) {
+    public ComposableCallWrapper(String str, a_2 function0, c_2 function1, int i) {
         this.name = str;
         this.onDismiss = function0;
         this.content = function1;

@@ -9,11 +9,11 @@ import com.caldalia.app.data.local.NotificationEntity;
 import com.caldalia.app.data.models.AllowedIpInfo;
 
 import D1.I_2;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import Q1.a_2;
+import Q1.c_2;
+import Q1.e_2;
 
-public final class ComposeRetryLambda implements Function2 {
+public final class ComposeRetryLambda implements e_2 {
     public final Object content;
     public final Object name;
     public final int flags;
@@ -26,7 +26,7 @@ public final class ComposeRetryLambda implements Function2 {
         this.flags = i;
     }
 
-    public ComposeRetryLambda(Object obj, Function0 function0, int i, int i2) {
+    public ComposeRetryLambda(Object obj, a_2 function0, int i, int i2) {
         this.kind = i2;
         this.content = obj;
         this.name = function0;
@@ -40,31 +40,31 @@ public final class ComposeRetryLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                AllowlistComposablesKt.SwipeToDeleteIpRow((Function0) this.name, (Function2) this.content, composer, iUpdateChangedFlags);
+                AllowlistComposablesKt.SwipeToDeleteIpRow((a_2) this.name, (ComposableLambda) this.content, composer, iUpdateChangedFlags);
                 return I_2.a;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                AllowlistComposablesKt.AllowedIpRow((AllowedIpInfo) this.content, (Function0) this.name, composer2, iUpdateChangedFlags2);
+                AllowlistComposablesKt.AllowedIpRow((AllowedIpInfo) this.content, (a_2) this.name, composer2, iUpdateChangedFlags2);
                 return I_2.a;
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int iUpdateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                NotificationScreens.NotificationRow((NotificationEntity) this.content, (Function0) this.name, composer3, iUpdateChangedFlags3);
+                NotificationScreens.NotificationRow((NotificationEntity) this.content, (a_2) this.name, composer3, iUpdateChangedFlags3);
                 return I_2.a;
             case 3:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int iUpdateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                QrScannerViewKt.QrScannerView((Modifier) this.name, (Function1) this.content, composer4, iUpdateChangedFlags4);
+                QrScannerViewKt.QrScannerView((Modifier) this.name, (c_2) this.content, composer4, iUpdateChangedFlags4);
                 return I_2.a;
             default:
                 Composer composer5 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int iUpdateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                SettingsScreenKt.labelledRow((String) this.name, (String) this.content, composer5, iUpdateChangedFlags5);
+                LabelledRowKt.LabelledRow((String) this.name, (String) this.content, composer5, iUpdateChangedFlags5);
                 return I_2.a;
         }
     }

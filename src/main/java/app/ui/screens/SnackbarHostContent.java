@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 import D1.I_2;
-import kotlin.jvm.functions.Function2;
+import Q1.e_2;
 
-public final class SnackbarHostContent implements Function2 {
+public final class SnackbarHostContent implements e_2 {
     public final SnackbarHostState content;
     public final int kind;
 

@@ -1,22 +1,22 @@
 package app.ui.screens;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function3;
+import H1.d_2;
+import J1.c_2;
+import Q1.a_2;
+import Q1.f_2;
 
 import com.caldalia.app.data.models.MeResponse;
 
-public final class SuspendCallContinuation extends ContinuationImpl {
-    public Function3 callback;
-    public Function0 value;
+public final class SuspendCallContinuation extends c_2 {
+    public f_2 callback;
+    public a_2 value;
     public MeResponse result;
     public Object content;
     public int label;
     public Object name;
     public Object savedValue;
 
-    public SuspendCallContinuation(Continuation continuation) {
+    public SuspendCallContinuation(d_2 continuation) {
         super(continuation);
     }
 
