@@ -11,40 +11,18 @@ import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
 import app.keys.ApiKeysUiState
 import app.keys.KeysViewModel
+import com.caldalia.app.data.models.ApiKeyInfo
 
 @Suppress("unused", "CompositionLocalAllowlist")
 fun LazyListScope.ApiKeyListContent(
     uiState: State<ApiKeysUiState>,
     activateKey: KeysViewModel,
-    showDeleteDialog: MutableState<String?>,
-    keyToDelete: MutableState<String?>,
+    showDeleteDialog: MutableState<ApiKeyInfo?>,
+    keyToDelete: MutableState<ApiKeyInfo?>,
 ) {
     val keys = uiState.value.keys
-    // keyPrefix is the lazy-list item key, and Compose throws on duplicate keys. Two keys with the
-    // same prefix would crash the list.
-    items(keys, key = { it.keyPrefix }) { apiKey ->
-        ApiKeyListItem(activateKey, showDeleteDialog, keyToDelete, apiKey)
-    }
-}
-
-@Suppress("unused", "CompositionLocalAllowlist")
-fun DisposableEffectScope.BatteryOptimizationEffect(
-    lifecycleOwner: LifecycleOwner,
-    powerManager: PowerManager,
-    context: Context,
-    isIgnoringBatteryOptimizations: MutableState<Boolean>,
-): DisposableEffectResult {
-    val observer =
-        BatteryOptimizationObserver(
-            powerManager,
-            context,
-            isIgnoringBatteryOptimizations,
-        )
-    lifecycleOwner.lifecycle.addObserver(observer)
-
-    // Removing the observer here stops it from keeping the context and state alive after the
-    // effect leaves composition or restarts.
-    return onDispose {
-        lifecycleOwner.lifecycle.removeObserver(observer)
+    // id is the lazy-list item key: Compose throws on duplicate keys, and ids are unique.
+    items(keys.size, key = { keys[it].id }) { index ->
+        ApiKeyListItem(keys, activateKey, showDeleteDialog, keyToDelete).invoke(this, index)
     }
 }

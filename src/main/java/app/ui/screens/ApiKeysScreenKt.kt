@@ -1,3 +1,5 @@
+@file:JvmName("ApiKeysScreenKt")
+
 package app.ui.screens
 
 import androidx.compose.foundation.layout.Column
@@ -43,6 +45,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.collectAsState
 import app.keys.KeysViewModel
+import app.keys.createKey
+import app.keys.renameKey
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ClipboardManager
+import com.caldalia.app.data.models.CreateKeyWithQrResult
+import kotlinx.coroutines.CoroutineScope
+import ui.compose.ComposeLambda
 import com.caldalia.app.data.models.ApiKeyInfo
 
 @Composable
@@ -106,14 +115,22 @@ fun ApiKeyRow(
     }
 }
 
+/** What a key may do beyond the client calls: the admin calls, if it is an admin key. */
+val ApiKeyInfo.capabilities: List<String> get() = if (isAdmin) listOf("admin") else emptyList()
+
+fun formatCapabilities(capabilities: List<String>): String = capabilities.joinToString(", ").ifEmpty { "none" }
+
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ApiKeysScreen(viewModel: KeysViewModel) {
-    val state by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
+    val state by uiState
     val snackbarHostState = remember { SnackbarHostState() }
     val (showCreateDialog, setShowCreateDialog) = remember { mutableStateOf(false) }
-    val (showRenameDialog, setShowRenameDialog) = remember { mutableStateOf<ApiKeyInfo?>(null) }
-    val (showRevokeDialog, setShowRevokeDialog) = remember { mutableStateOf<ApiKeyInfo?>(null) }
+    val renameState = remember { mutableStateOf<ApiKeyInfo?>(null) }
+    val revokeState = remember { mutableStateOf<ApiKeyInfo?>(null) }
+    val (showRenameDialog, setShowRenameDialog) = renameState
+    val (showRevokeDialog, setShowRevokeDialog) = revokeState
 
     LaunchedEffect(state.error) {
         state.error?.let { error ->
@@ -136,12 +153,7 @@ fun ApiKeysScreen(viewModel: KeysViewModel) {
             }
         },
     ) { padding ->
-        ApiKeysScreenContent(
-            state = state,
-            viewModel = viewModel,
-            setShowRevokeDialog = setShowRevokeDialog,
-            setShowRenameDialog = setShowRenameDialog,
-        )
+        ApiKeysScreenContent(uiState, viewModel, renameState, revokeState).invoke(padding)
     }
 
     if (showCreateDialog) {
@@ -163,7 +175,7 @@ fun ApiKeysScreen(viewModel: KeysViewModel) {
         AlertDialog(
             onDismissRequest = { setShowRevokeDialog(null) },
             title = { Text("Revoke Key") },
-            text = { Text("Revoke '${key.name}'? Servers using this key will stop working.") },
+            text = { ComposeLambda(2, revokeState, key).Content() },
             confirmButton = {
                 TextButton(onClick = { viewModel.revokeKey(key.id); setShowRevokeDialog(null) }) {
                     Text("Revoke", color = MaterialTheme.colorScheme.error)
@@ -179,10 +191,10 @@ fun ApiKeysScreen(viewModel: KeysViewModel) {
         AlertDialog(
             onDismissRequest = { viewModel.clearCreatedKey() },
             title = { Text("Key Created") },
-            text = { CreatedKeyContent(created) },
+            text = { CreatedKeyContent(created).invoke() },
             confirmButton = { TextButton(onClick = { viewModel.clearCreatedKey() }) { Text("Done") } },
             dismissButton = {
-                CopyKeyButtonContent(
+                CopyKeyButton(
                     clipboard = clipboard,
                     created = created,
                     coroutineScope = coroutineScope,
@@ -198,13 +210,15 @@ fun CreateKeyDialog(
     onDismiss: () -> Unit,
     onCreate: (name: String, pushAllowed: Boolean) -> Unit,
 ) {
-    val (name, setName) = remember { mutableStateOf("") }
-    val (pushAllowed, setPushAllowed) = remember { mutableStateOf(false) }
+    val nameState = remember { mutableStateOf("") }
+    val pushAllowedState = remember { mutableStateOf(false) }
+    val (name, setName) = nameState
+    val (pushAllowed, setPushAllowed) = pushAllowedState
 
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("Create API Key") },
-        text = { CreateKeyForm(name, setName, pushAllowed, setPushAllowed) },
+        text = { CreateKeyForm(nameState, pushAllowedState).invoke() },
         confirmButton = {
             TextButton(
                 onClick = { if (name.isNotBlank()) onCreate(name, pushAllowed) },
@@ -221,12 +235,13 @@ fun RenameKeyDialog(
     onDismiss: () -> Unit,
     onRename: (newName: String) -> Unit,
 ) {
-    val (name, setName) = remember { mutableStateOf(currentName) }
+    val nameState = remember { mutableStateOf(currentName) }
+    val (name, setName) = nameState
 
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("Rename Key") },
-        text = { RenameKeyForm(name, setName) },
+        text = { RenameKeyForm(nameState).invoke() },
         confirmButton = {
             TextButton(
                 onClick = { if (name.isNotBlank()) onRename(name) },
@@ -235,4 +250,15 @@ fun RenameKeyDialog(
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
     )
+}
+
+/** The created-key dialog's Copy button: the lowered CopyKeyButtonContent, run with the current composer. */
+@Composable
+fun CopyKeyButton(
+    clipboard: ClipboardManager,
+    created: CreateKeyWithQrResult,
+    coroutineScope: CoroutineScope,
+    snackbarHostState: SnackbarHostState,
+) {
+    CopyKeyButtonContent(clipboard, created, coroutineScope, snackbarHostState).invoke(currentComposer, 0)
 }
