@@ -19,13 +19,15 @@ import compose.ComponentActivityKt;
 
 import app.ui.MainComposable;
 
+import kotlin.jvm.functions.Function2;
+
 @StabilityInferred(parameters = 0)
 public final class MainActivity extends ComponentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(-1180743568, true, new MainComposable(this, 0));
+        Function2 content = ComposableLambdaKt.composableLambdaInstance(-1180743568, true, new MainComposable(this, 0));
         ViewGroup.LayoutParams layoutParams = ComponentActivityKt.DefaultActivityContentLayoutParams;
         View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         ComposeView existingView;
