@@ -36,7 +36,7 @@ class AppDriver {
     }
 
     fun launch(): AppDriver {
-        activity = Robolectric.buildActivity(Class.forName("com.caldalia.app.MainActivity") as Class<android.app.Activity>).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         return this
     }
