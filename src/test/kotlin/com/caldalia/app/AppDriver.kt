@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,6 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import settings.AppComponents
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.concurrent.thread
 
 /** Drives the app under Robolectric as a user would: reads the texts on screen, clicks and types through Compose semantics. */
@@ -28,11 +32,29 @@ class AppDriver {
     val context: android.app.Application get() = RuntimeEnvironment.getApplication()
     lateinit var activity: android.app.Activity
 
-    /** Forgets what an earlier test stored: the settings and the notifications are process-wide. */
+    /**
+     * Forgets what an earlier test left: the settings and the notifications are process-wide, and so is
+     * Compose's UI dispatcher, whose "posted" flags stay set when Robolectric drops the main looper's
+     * messages between tests; they are cleared and a dispatch posted again.
+     */
     fun reset(): AppDriver {
         runBlocking { AppComponents(context).serviceConfig.edit { it.clear() } }
         thread { CaldaLiaDatabase.getInstance(context).clearAllTables() }.join()
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+        settle(50)
         return this
+    }
+
+    /** After a test: disposes the screen and lets the looper run, so that no dispatch is left for Robolectric to drop. */
+    fun release() {
+        if (::activity.isInitialized) {
+            (activity.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? ComposeView)?.disposeComposition()
+        }
+        settle(100)
     }
 
     fun launch(): AppDriver {

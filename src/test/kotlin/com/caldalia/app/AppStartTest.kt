@@ -1,6 +1,7 @@
 package com.caldalia.app
 
 import android.app.NotificationManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,6 +16,11 @@ class AppStartTest {
     @Before
     fun reset() {
         driver.reset()
+    }
+
+    @After
+    fun release() {
+        driver.release()
     }
 
     @Test

@@ -21,6 +21,7 @@ class NavigationTest {
 
     @After
     fun stop() {
+        driver.release()
         server.shutdown()
     }
 

@@ -32,6 +32,7 @@ class SettingsTest {
 
     @After
     fun stop() {
+        driver.release()
         server.shutdown()
     }
 

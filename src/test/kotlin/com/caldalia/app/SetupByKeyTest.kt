@@ -1,8 +1,5 @@
 package com.caldalia.app
 
-import android.view.ViewGroup
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.compose.ui.platform.ComposeView
 import app.api.HttpException
 import app.ui.screens.describeError
 import app.ui.screens.normalizeServerUrl
@@ -19,8 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import settings.AppComponents
 import standin.StandInServer
 import java.io.IOException
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.SocketTimeoutException
@@ -36,14 +31,13 @@ class SetupByKeyTest {
 
     @Before
     fun start() {
-        rearmCompose(driver)
         driver.reset()
         server.start()
     }
 
     @After
     fun stop() {
-        releaseCompose(driver)
+        driver.release()
         server.shutdown()
     }
 
@@ -109,26 +103,4 @@ class SetupByKeyTest {
         assertEquals("http://127.0.0.1:8080", normalizeServerUrl("http://127.0.0.1:8080/"))
         assertEquals("https://notify.example.com/base", normalizeServerUrl("https://notify.example.com/base"))
     }
-}
-
-/**
- * Compose's UI dispatcher lives as long as the process, but Robolectric drops the main looper's messages after
- * each test: when that drops a dispatch Compose had posted, its flags say "posted" forever and no later screen
- * updates. Run before each test, this clears the flags and posts again (what AppDriver.reset() could do for all);
- * run after, releaseCompose disposes the screen and lets the looper run, so that no dispatch is left to drop.
- */
-internal fun rearmCompose(driver: AppDriver) {
-    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-    for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
-        AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
-    }
-    dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
-    driver.settle(50)
-}
-
-internal fun releaseCompose(driver: AppDriver) {
-    if (runCatching { driver.activity }.isSuccess) {
-        (driver.activity.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? ComposeView)?.disposeComposition()
-    }
-    driver.settle(100)
 }

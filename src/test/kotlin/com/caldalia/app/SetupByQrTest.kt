@@ -46,7 +46,6 @@ class SetupByQrTest {
 
     @Before
     fun start() {
-        rearmCompose(driver)
         driver.reset()
         server.start()
         val back = ShadowCameraCharacteristics.newCameraCharacteristics()
@@ -63,7 +62,7 @@ class SetupByQrTest {
 
     @After
     fun stop() {
-        releaseCompose(driver)
+        driver.release()
         server.shutdown()
     }
 
