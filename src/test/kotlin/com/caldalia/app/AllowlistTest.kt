@@ -36,6 +36,7 @@ class AllowlistTest {
 
     @After
     fun stop() {
+        driver.release()
         server.shutdown()
     }
 

@@ -41,6 +41,7 @@ class ApiKeysTest {
 
     @After
     fun stop() {
+        driver.release()
         server.shutdown()
     }
 
