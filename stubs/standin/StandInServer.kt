@@ -56,7 +56,8 @@ private val random = SecureRandom()
 
 private fun now(): String = ZonedDateTime.now(ZoneOffset.UTC).format(timeFormat)
 
-class StandInServer {
+/** adminSecret lets a new stand-in on the same port take the key of one that was shut down. */
+class StandInServer(adminSecret: String? = null) {
     private val json = Json { ignoreUnknownKeys = true }
     private val lock = Any()
     private val server = MockWebServer()
@@ -65,12 +66,15 @@ class StandInServer {
     private val notifications = LinkedHashMap<String, NotificationInfo>()
     private val clients = LinkedHashSet<WebSocket>()
     private val ackedIds = ArrayList<String>()
+    private val closedCodes = ArrayList<Int>()
     private var port = 0
     private var startedAt = System.currentTimeMillis()
 
-    val adminKey: String = addKey("Admin", true).key
+    val adminKey: String = addKey("Admin", true, adminSecret).key
     val url: String get() = "http://127.0.0.1:$port"
     val acks: List<String> get() = synchronized(lock) { ackedIds.toList() }
+    /** The close codes that clients sent. */
+    val closeCodes: List<Int> get() = synchronized(lock) { closedCodes.toList() }
 
     fun start(port: Int = 0) {
         server.serverSocketFactory = PeerServerSocketFactory()
@@ -100,8 +104,8 @@ class StandInServer {
             .forEach { it.close(1001, "Server closed the connection") }
     }
 
-    private fun addKey(name: String, isAdmin: Boolean): Key {
-        val secret = "cl_" + ByteArray(16).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
+    private fun addKey(name: String, isAdmin: Boolean, given: String? = null): Key {
+        val secret = given ?: "cl_" + ByteArray(16).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
         val key = Key(UUID.randomUUID().toString(), name, secret, isAdmin, now())
         synchronized(lock) { keys[key.id] = key }
         return key
@@ -256,7 +260,7 @@ class StandInServer {
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-            synchronized(lock) { clients.remove(webSocket) }
+            synchronized(lock) { clients.remove(webSocket); closedCodes.add(code) }
             webSocket.close(1000, null)
         }
 
@@ -277,6 +281,9 @@ private val callerIp = ThreadLocal<String>()
 private class PeerServerSocketFactory : ServerSocketFactory() {
     override fun createServerSocket(): ServerSocket = object : ServerSocket() {
         override fun accept(): Socket = PeerSocket().also { implAccept(it) }
+
+        // Always on, so that a stand-in restarted on the same port binds while old connections wait.
+        override fun setReuseAddress(on: Boolean) = super.setReuseAddress(true)
     }
 
     override fun createServerSocket(port: Int): ServerSocket = throw UnsupportedOperationException()
