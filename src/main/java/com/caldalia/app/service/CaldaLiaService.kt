@@ -13,6 +13,7 @@ import app.api.WebSocketClient
 import app.notification.NotificationHelper
 import app.service.tasks.IncomingNotificationHandler
 import app.service.tasks.NetworkChangeCallback
+import app.service.tasks.ServiceRestartHandler
 import com.caldalia.app.data.local.CaldaLiaDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +69,7 @@ class CaldaLiaService : Service() {
         }
 
         // Settings are read on the IO scope so onCreate does not block on storage.
-        scope.launch { connect() }
+        scope.launch { ServiceRestartHandler(this@CaldaLiaService).run() }
     }
 
     /**
