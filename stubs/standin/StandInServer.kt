@@ -11,6 +11,7 @@ import com.caldalia.app.data.models.ErrorResponse
 import com.caldalia.app.data.models.KeyQrPayload
 import com.caldalia.app.data.models.MeResponse
 import com.caldalia.app.data.models.NotificationInfo
+import com.caldalia.app.data.models.RenameKeyRequest
 import com.caldalia.app.data.models.ServerStatus
 import com.caldalia.app.data.models.WsMessage
 import java.io.FilterInputStream
@@ -38,9 +39,6 @@ import okhttp3.mockwebserver.RecordedRequest
 
 @Serializable
 private data class HistoryPage(val items: List<NotificationInfo>, val total: Int, val page: Int, val size: Int)
-
-@Serializable
-private data class RenameRequest(val name: String)
 
 @Serializable
 private data class SendRequest(val title: String, val message: String, val priority: String = "normal")
@@ -204,7 +202,7 @@ class StandInServer(adminSecret: String? = null) {
     }
 
     private fun renameKey(id: String, text: String): MockResponse {
-        val rename = json.decodeFromString<RenameRequest>(text)
+        val rename = json.decodeFromString<RenameKeyRequest>(text)
         if (rename.name.isBlank()) return error(400, "Name required")
         val key = synchronized(lock) { keys[id]?.also { it.name = rename.name.trim() } }
             ?: return error(404, "Not found")
