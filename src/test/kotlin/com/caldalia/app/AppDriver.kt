@@ -1,5 +1,7 @@
 package com.caldalia.app
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -163,4 +165,15 @@ class AppDriver {
         click("Connect")
         return this
     }
+
+    /** Stores a server URL and key as setup does, for tests that do not need the setup screen. */
+    fun store(url: String, key: String) = runBlocking {
+        AppComponents(context).serviceConfig.edit { it[AppComponents.SERVER_URL] = url; it[AppComponents.API_KEY] = key }
+    }
+
+    /** The posted notification with this tag and id (id 1: the service's own). */
+    fun posted(id: Int, tag: String? = null): Notification? =
+        shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(tag, id)
 }
+
+fun Notification.text(key: String = Notification.EXTRA_TEXT) = extras.getCharSequence(key)?.toString()

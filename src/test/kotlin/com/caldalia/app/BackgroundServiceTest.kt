@@ -1,10 +1,8 @@
 package com.caldalia.app
 
 import android.app.Notification
-import android.app.NotificationManager
 import android.content.Intent
 import android.net.ConnectivityManager
-import androidx.datastore.preferences.core.edit
 import com.caldalia.app.data.local.CaldaLiaDatabase
 import com.caldalia.app.service.CaldaLiaService
 import kotlinx.coroutines.runBlocking
@@ -21,19 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetwork
-import settings.AppComponents
 import standin.StandInServer
-
-/** Stores a server URL and key as setup does, for tests that do not need the setup screen. */
-fun AppDriver.store(url: String, key: String) = runBlocking {
-    AppComponents(context).serviceConfig.edit { it[AppComponents.SERVER_URL] = url; it[AppComponents.API_KEY] = key }
-}
-
-/** The posted notification with this tag and id (id 1: the service's own). */
-fun AppDriver.posted(id: Int, tag: String? = null): Notification? =
-    shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(tag, id)
-
-fun Notification.text(key: String = Notification.EXTRA_TEXT) = extras.getCharSequence(key)?.toString()
 
 @RunWith(RobolectricTestRunner::class)
 class BackgroundServiceTest {
