@@ -18,6 +18,7 @@ class CharBuffer {
 
     constructor() {
         array = 2
+        byteArray = CharArray(128)
     }
 
     constructor(item: Item, item2: Item) {

@@ -61,6 +61,8 @@ internal class Http2StreamSource(
         continue
       }
       if (bytesRead != -1L) {
+        // Delivered bytes are credited back to the connection's window outside the stream lock.
+        stream.connection.updateConnectionFlowControl(bytesRead)
         return bytesRead
       }
 
