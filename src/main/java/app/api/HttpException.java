@@ -1,6 +1,6 @@
 package app.api;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 
@@ -24,15 +24,15 @@ public final class HttpException extends IOException {
 		if (i != 403) {
 			if (i == 401) {
 				String str = this.body;
-				if (StringUtils.contains(str, "Admin key required", true) || StringUtils.contains(str, "Admin required", true)) {
+				if (StringsKt.contains(str, "Admin key required", true) || StringsKt.contains(str, "Admin required", true)) {
 					return true;
 				}
 				String message = getMessage();
-				if (message != null && StringUtils.contains(message, "Admin key required", true)) {
+				if (message != null && StringsKt.contains(message, "Admin key required", true)) {
 					return true;
 				}
 				String message2 = getMessage();
-				if (message2 != null && StringUtils.contains(message2, "Admin required", true)) {
+				if (message2 != null && StringsKt.contains(message2, "Admin required", true)) {
 					return true;
 				}
 			}

@@ -8,7 +8,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
-import app.tasks.TextUtils
 import com.caldalia.app.data.models.AllowedIpInfo
 import com.caldalia.app.data.models.ApiKeyInfo
 import app.ui.screens.SelectItemAction
@@ -55,7 +54,7 @@ class ComposeLambda(
         val active = value != null && value.isActive
         val baseText = "Are you sure you want to delete the key \"" + name + "\"? Any clients using this key will lose access."
         Text(
-            if (active) TextUtils.concat(baseText, "\n\nWarning: This is the active API key used by this app. Deleting it will disconnect the app.")
+            if (active) baseText + "\n\nWarning: This is the active API key used by this app. Deleting it will disconnect the app."
             else baseText
         )
     }

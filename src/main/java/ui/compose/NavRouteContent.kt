@@ -3,7 +3,7 @@ package ui.compose
 import androidx.navigation.NavBackStackEntry
 import core.AppComponents
 import actions.ExemptionAction
-import flows.collectStateAsState
+import androidx.compose.runtime.collectAsState
 import app.keys.AllowlistViewModel
 import app.keys.KeysViewModel
 import app.ui.screens.AllowlistScreen
@@ -30,7 +30,7 @@ internal class NavRouteContent(
         when (kind) {
             0 -> {
                 // The state is null until the flow emits its first value.
-                val state = collectStateAsState(components.stateFlow, null)
+                val state = components.stateFlow.collectAsState(null)
                 if (state.value == null) return
                 // Rebuilt only when components or state change; viewModel uses the factory only if
                 // the store has no KeysViewModel yet.

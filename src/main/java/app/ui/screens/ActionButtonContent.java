@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
 
-import D1.I_2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -44,7 +44,7 @@ public final class ActionButtonContent implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return I_2.a;
+                return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 int iIntValue2 = ((Number) obj2).intValue();
@@ -66,7 +66,7 @@ public final class ActionButtonContent implements Function2 {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return I_2.a;
+                return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
                 int iIntValue3 = ((Number) obj2).intValue();
@@ -88,7 +88,7 @@ public final class ActionButtonContent implements Function2 {
                 } else {
                     composer3.skipToGroupEnd();
                 }
-                return I_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer4 = (Composer) obj;
                 int iIntValue4 = ((Number) obj2).intValue();
@@ -110,7 +110,7 @@ public final class ActionButtonContent implements Function2 {
                 } else {
                     composer4.skipToGroupEnd();
                 }
-                return I_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

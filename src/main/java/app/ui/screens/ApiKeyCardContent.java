@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.caldalia.app.data.models.ApiKeyInfo;
 
-import D1.I_2;
+import kotlin.Unit;
 import Q1.a_2;
 import Q1.e_2;
 
@@ -30,6 +30,6 @@ public final class ApiKeyCardContent implements e_2 {
         ((Integer) obj2).intValue();
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         ApiKeysScreenKt.ApiKeyRow(this.info, this.content, this.name, this.onConfirm, composer, iUpdateChangedFlags);
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 }

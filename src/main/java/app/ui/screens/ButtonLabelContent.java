@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 
-import D1.I_2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -37,7 +37,7 @@ public final class ButtonLabelContent implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return I_2.a;
+                return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 int iIntValue2 = ((Number) obj2).intValue();
@@ -53,7 +53,7 @@ public final class ButtonLabelContent implements Function2 {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return I_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
                 int iIntValue3 = ((Number) obj2).intValue();
@@ -69,7 +69,7 @@ public final class ButtonLabelContent implements Function2 {
                 } else {
                     composer3.skipToGroupEnd();
                 }
-                return I_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

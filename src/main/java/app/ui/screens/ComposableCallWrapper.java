@@ -3,7 +3,7 @@ package app.ui.screens;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import D1.I_2;
+import kotlin.Unit;
 import Q1.a_2;
 import Q1.c_2;
 import Q1.e_2;
@@ -27,6 +27,6 @@ public final class ComposableCallWrapper implements e_2 {
         ((Integer) obj2).intValue();
         int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         ApiKeysScreenKt.RenameKeyDialog(this.name, this.onDismiss, this.content, composer, iUpdateChangedFlags);
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 }

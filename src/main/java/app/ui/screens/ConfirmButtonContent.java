@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
 
-import D1.I_2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import Y1.r_2;
+import kotlin.text.StringsKt;
 
 public final class ConfirmButtonContent implements Function2 {
     public final MutableState content;
@@ -42,14 +42,14 @@ public final class ConfirmButtonContent implements Function2 {
                         composer.updateRememberedValue(objRememberedValue);
                     }
                     composer.endReplaceGroup();
-                    ButtonKt.TextButton((Function0) objRememberedValue, null, !r_2.g0((String) this.content.getValue()), null, null, null, null, null, null, (Function3) ScreenLambdas.addIpConfirmLabel, composer, 805306368, 506);
+                    ButtonKt.TextButton((Function0) objRememberedValue, null, !StringsKt.isBlank((String) this.content.getValue()), null, null, null, null, null, null, (Function3) ScreenLambdas.addIpConfirmLabel, composer, 805306368, 506);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return I_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int iIntValue2 = ((Number) obj2).intValue();
@@ -65,14 +65,14 @@ public final class ConfirmButtonContent implements Function2 {
                         composer2.updateRememberedValue(objRememberedValue2);
                     }
                     composer2.endReplaceGroup();
-                    ButtonKt.TextButton((Function0) objRememberedValue2, null, !r_2.g0((String) this.content.getValue()), null, null, null, null, null, null, (Function3) ApiKeysScreenLambdas.createKeyConfirmLabel, composer2, 805306368, 506);
+                    ButtonKt.TextButton((Function0) objRememberedValue2, null, !StringsKt.isBlank((String) this.content.getValue()), null, null, null, null, null, null, (Function3) ApiKeysScreenLambdas.createKeyConfirmLabel, composer2, 805306368, 506);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return I_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

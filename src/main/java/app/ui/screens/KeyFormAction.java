@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.serialization.json.Json;
 
-import Y1.r_2;
+import kotlin.text.StringsKt;
 
 public final class KeyFormAction implements Function0 {
     public final int mode;
@@ -56,9 +56,9 @@ public final class KeyFormAction implements Function0 {
             default:
                 Json json = SetupScreenKt.json;
                 State state = (MutableState) result;
-                if (!r_2.g0((String) state.getValue())) {
+                if (!StringsKt.isBlank((String) state.getValue())) {
                     State state2 = (MutableState) scope;
-                    if (!r_2.g0((String) state2.getValue())) {
+                    if (!StringsKt.isBlank((String) state2.getValue())) {
                         String value = (String) state.getValue();
                         String value2 = (String) state2.getValue();
                         ((Function2) target).invoke(value, value2);

@@ -3,7 +3,7 @@ package app.ui.screens;
 import app.keys.RefreshDataAction;
 import app.keys.ServerStatusLoader;
 import app.keys.ServerStatusViewModel;
-import D1.I_2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class LaunchCoroutineAction implements Function0 {
@@ -21,11 +21,11 @@ public final class LaunchCoroutineAction implements Function0 {
             case 0:
                 ServerStatusViewModel serverStatusViewModel = this.name;
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(serverStatusViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ServerStatusLoader(serverStatusViewModel));
-                return I_2.a;
+                return Unit.INSTANCE;
             default:
                 ServerStatusViewModel serverStatusViewModel2 = this.name;
                 kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(serverStatusViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshDataAction(serverStatusViewModel2));
-                return I_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableState;
 
 import com.caldalia.app.data.models.AllowedIpInfo;
 
-import D1.I_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -24,10 +23,10 @@ public final class SelectItemAction implements Function0<Unit> {
         switch (this.kind) {
             case 0:
                 this.name.setValue(this.content);
-                return I_2.a;
+                return Unit.INSTANCE;
             default:
                 this.name.setValue(this.content);
-                return I_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -28,13 +28,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.launch.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 /** Body of the setup screen: QR scanner, progress indicator or the server URL and key form, plus any error. */
 class SetupContent(
     val onConnect: (String, String) -> Unit,
     val context: Context,
-    val scanLauncher: ResultLauncher,
+    val scanLauncher: ActivityResultLauncher<String>,
     val scanning: MutableState<Boolean>,
     val urlState: MutableState<String>,
     val keyState: MutableState<String>,

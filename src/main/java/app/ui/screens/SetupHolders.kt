@@ -8,7 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.launch.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.settings.ConfigManager
 import kotlinx.coroutines.CoroutineScope
 
@@ -23,7 +23,7 @@ object SetupScreenLambdas {
 /** The camera permission request of Scan QR. */
 object SetupLaunchers {
     @Composable
-    fun scanLauncher(onResult: (Boolean) -> Unit): ResultLauncher =
+    fun scanLauncher(onResult: (Boolean) -> Unit): ActivityResultLauncher<String> =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission(), onResult)
 }
 

@@ -5,7 +5,7 @@ import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import D1.I_2;
+import kotlin.Unit;
 import Q1.e_2;
 
 public final class SnackbarHostContent implements e_2 {
@@ -34,7 +34,7 @@ public final class SnackbarHostContent implements e_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return I_2.a;
+                return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 int iIntValue2 = ((Number) obj2).intValue();
@@ -49,7 +49,7 @@ public final class SnackbarHostContent implements e_2 {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return I_2.a;
+                return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
                 int iIntValue3 = ((Number) obj2).intValue();
@@ -64,7 +64,7 @@ public final class SnackbarHostContent implements e_2 {
                 } else {
                     composer3.skipToGroupEnd();
                 }
-                return I_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer4 = (Composer) obj;
                 int iIntValue4 = ((Number) obj2).intValue();
@@ -79,7 +79,7 @@ public final class SnackbarHostContent implements e_2 {
                 } else {
                     composer4.skipToGroupEnd();
                 }
-                return I_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,10 +2,10 @@ package app.ui.screens;
 
 import androidx.compose.runtime.MutableState;
 
-import D1.I_2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import Y1.r_2;
+import kotlin.text.StringsKt;
 
 public final class SubmitFieldsAction implements Function0 {
     public final MutableState id;
@@ -25,21 +25,21 @@ public final class SubmitFieldsAction implements Function0 {
         switch (this.kind) {
             case 0:
                 MutableState mutableState2 = this.onDismiss;
-                if (!r_2.g0((String) mutableState2.getValue())) {
-                    String strTrim = r_2.w0((String) mutableState2.getValue()).toString();
-                    String strTrim2 = r_2.w0((String) this.id.getValue()).toString();
+                if (!StringsKt.isBlank((String) mutableState2.getValue())) {
+                    String strTrim = StringsKt.trim((String) mutableState2.getValue()).toString();
+                    String strTrim2 = StringsKt.trim((String) this.id.getValue()).toString();
                     this.onClick.invoke(strTrim, strTrim2);
                 }
-                return I_2.a;
+                return Unit.INSTANCE;
             default:
                 MutableState mutableState3 = this.onDismiss;
-                if (!r_2.g0((String) mutableState3.getValue())) {
-                    String strTrim3 = r_2.w0((String) mutableState3.getValue()).toString();
+                if (!StringsKt.isBlank((String) mutableState3.getValue())) {
+                    String strTrim3 = StringsKt.trim((String) mutableState3.getValue()).toString();
                     Boolean value = (Boolean) this.id.getValue();
                     value.booleanValue();
                     this.onClick.invoke(strTrim3, value);
                 }
-                return I_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

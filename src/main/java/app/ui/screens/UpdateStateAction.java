@@ -3,7 +3,7 @@ package app.ui.screens;
 import app.keys.ApiKeysUiState;
 import app.keys.KeysViewModel;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import D1.I_2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class UpdateStateAction implements Function0 {
@@ -29,14 +29,14 @@ public final class UpdateStateAction implements Function0 {
                     value = stateFlow.getValue();
                     apiKeysUiStateCopy = ApiKeysUiState.copy((ApiKeysUiState) value, null, false, null, null, 7);
                 } while (!stateFlow.compareAndSet(value, apiKeysUiStateCopy));
-                return I_2.a;
+                return Unit.INSTANCE;
             default:
                 do {
                     stateFlow = keysViewModel.state;
                     value = stateFlow.getValue();
                     apiKeysUiStateCopy = ApiKeysUiState.copy((ApiKeysUiState) value, null, false, null, null, 7);
                 } while (!stateFlow.compareAndSet(value, apiKeysUiStateCopy));
-                return I_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.caldalia.app;
 
-import util.ApiKeyContent;
+import kotlin.collections.CollectionsKt;
 
 import android.app.Application;
 import android.app.NotificationChannel;
@@ -26,6 +26,6 @@ public final class CaldaLiaApplication extends Application {
         notificationChannel4.setBypassDnd(true);
         notificationChannel4.enableVibration(true);
         notificationChannel4.enableLights(true);
-        notificationManager.createNotificationChannels(ApiKeyContent.listOf(new NotificationChannel[]{notificationChannel0, notificationChannel1, notificationChannel2, notificationChannel3, notificationChannel4}));
+        notificationManager.createNotificationChannels(CollectionsKt.listOf(new NotificationChannel[]{notificationChannel0, notificationChannel1, notificationChannel2, notificationChannel3, notificationChannel4}));
     }
 }

@@ -1,6 +1,6 @@
 package com.caldalia.app.data.local;
 
-import util.CoroutineUtil;
+import androidx.room.util.CursorUtil;
 
 import kotlin.coroutines.Continuation;
 
@@ -154,13 +154,13 @@ public final class NotificationDao_Impl implements NotificationDao {
       public List<NotificationEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CoroutineUtil.columnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfTitle = CoroutineUtil.columnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfMessage = CoroutineUtil.columnIndexOrThrow(_cursor, "message");
-          final int _cursorIndexOfPriority = CoroutineUtil.columnIndexOrThrow(_cursor, "priority");
-          final int _cursorIndexOfSourceIp = CoroutineUtil.columnIndexOrThrow(_cursor, "sourceIp");
-          final int _cursorIndexOfCreatedAt = CoroutineUtil.columnIndexOrThrow(_cursor, "createdAt");
-          final int _cursorIndexOfRead = CoroutineUtil.columnIndexOrThrow(_cursor, "read");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+          final int _cursorIndexOfSourceIp = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceIp");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
           final List<NotificationEntity> _result = new ArrayList<NotificationEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final NotificationEntity _item;
@@ -211,13 +211,13 @@ public final class NotificationDao_Impl implements NotificationDao {
       public NotificationEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CoroutineUtil.columnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfTitle = CoroutineUtil.columnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfMessage = CoroutineUtil.columnIndexOrThrow(_cursor, "message");
-          final int _cursorIndexOfPriority = CoroutineUtil.columnIndexOrThrow(_cursor, "priority");
-          final int _cursorIndexOfSourceIp = CoroutineUtil.columnIndexOrThrow(_cursor, "sourceIp");
-          final int _cursorIndexOfCreatedAt = CoroutineUtil.columnIndexOrThrow(_cursor, "createdAt");
-          final int _cursorIndexOfRead = CoroutineUtil.columnIndexOrThrow(_cursor, "read");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+          final int _cursorIndexOfSourceIp = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceIp");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
           final NotificationEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
