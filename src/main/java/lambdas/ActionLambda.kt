@@ -2,7 +2,7 @@ package lambdas
 
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
-import app.keys.ApiKeyListModel
+import app.keys.NotificationListViewModel
 import app.keys.ServerStatusViewModel
 import data.AppRepository
 import store.AppStore
@@ -25,7 +25,7 @@ class ActionLambda(private val kind: Int, private val first: Any, private val se
                 restoreState = true
             }
         }
-        3 -> ApiKeyListModel(ReloadSuspendLambda(second as AppRepository), first as AppStore)
+        3 -> NotificationListViewModel(ReloadSuspendLambda(second as AppRepository), first as AppStore)
         else -> {
             val repository = first as AppRepository
             ServerStatusViewModel(ServerStatusRepository(SuspendCallLambda(repository)), repository.urlFlow, repository)

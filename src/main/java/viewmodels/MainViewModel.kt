@@ -1,4 +1,4 @@
 package viewmodels
 
 /** The notification list's view model, as the main route names it. */
-typealias MainViewModel = app.keys.ApiKeyListModel
+typealias MainViewModel = app.keys.NotificationListViewModel

@@ -6,30 +6,30 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 
 /**
- * Listener of one connection attempt of [WebSocketClient]: byteArray is the client, int the
- * attempt's generation. Frames: the server sends {"type":"notification","data":{…}}, the client
- * acknowledges with {"type":"ack","id":…}.
+ * Listener of one connection attempt of [WebSocketClient], tagged with the attempt's generation.
+ * Frames: the server sends {"type":"notification","data":{…}}, the client acknowledges with
+ * {"type":"ack","id":…}.
  */
 class ConnectionListener : WebSocketListener {
-    val array: Int
-    var int: Int = 0
-    var byteArray: Any? = null
+    val kind: Int
+    var generation: Int = 0
+    var client: Any? = null
 
-    constructor(int: Int, array: Int, byteArray: Any?) {
-        this.array = array
-        this.int = int
-        this.byteArray = byteArray
+    constructor(generation: Int, kind: Int, client: Any?) {
+        this.kind = kind
+        this.generation = generation
+        this.client = client
     }
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
-        val webSocketClient = byteArray as WebSocketClient
+        val webSocketClient = client as WebSocketClient
         // A connection that opened restarts the back-off at one second.
         webSocketClient.retryAttempts.set(1)
         webSocketClient.onConnected()
     }
 
     override fun onMessage(webSocket: WebSocket, text: String) {
-        val webSocketClient = byteArray as WebSocketClient
+        val webSocketClient = client as WebSocketClient
         val message = webSocketClient.jsonFormat.decodeFromString(WsMessage.serializer(), text)
         if (message.type == "notification") message.data?.let { webSocketClient.listener(it) }
     }
@@ -44,14 +44,14 @@ class ConnectionListener : WebSocketListener {
     }
 
     /**
-     * int holds the generation token captured when the attempt began. Only a current attempt
+     * generation holds the token captured when the attempt began. Only a current attempt
      * reports failure and schedules a reconnect; a stale one just fails the listener.
      */
     fun finish(listener: WebSocket, text: String?) {
-        val webSocketClient = byteArray as WebSocketClient
-        val generation = webSocketClient.generation.get()
-        val token = int
-        if (token == generation) {
+        val webSocketClient = client as WebSocketClient
+        val current = webSocketClient.generation.get()
+        val token = generation
+        if (token == current) {
             webSocketClient.onFailure()
             webSocketClient.scheduleReconnect(token)
         } else {

@@ -11,13 +11,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /**
  * Creates a new API key and refreshes the keys list on success.
  */
-fun KeysViewModel.createKey(name: String, isDefault: Boolean) {
+fun KeysViewModel.createKey(name: String, isAdminKey: Boolean) {
     viewModelScope.launch {
         state.update { it.copy(error = null) }
         try {
             val result = withContext(dispatcher) {
                 val client = requireClient()
-                val body = CreateKeyRequest(name = name, isAdmin = isDefault)
+                val body = CreateKeyRequest(name = name, isAdmin = isAdminKey)
                 val bodyJson = client.json.encodeToString(CreateKeyRequest.serializer(), body)
                 val requestBody = bodyJson.toRequestBody(client.mediaType)
                 val request = client.requestBuilder("${client.baseUrl}/api/v1/keys")

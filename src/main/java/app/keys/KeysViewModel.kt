@@ -16,7 +16,7 @@ import provider.ClientProvider
 
 class KeysViewModel(
     private val session: ClientProvider,
-    val serverUrl: String?
+    val apiKey: String?
 ) : ViewModel() {
     internal val dispatcher: CoroutineDispatcher = Dispatchers.IO
     @JvmField
@@ -51,7 +51,7 @@ class KeysViewModel(
                         .get()
                         .build()
                     val marked = client.callApi<List<ApiKeyInfo>>(request).map { key ->
-                        val isCurrent = serverUrl != null && serverUrl.startsWith(key.keyPrefix)
+                        val isCurrent = apiKey != null && apiKey.startsWith(key.keyPrefix)
                         key.copy(isActive = isCurrent)
                     }
                     marked

@@ -4,7 +4,7 @@ import com.caldalia.app.data.models.NotificationInfo
 import com.caldalia.app.data.models.PaginatedResponse
 
 class LoadHistoryJob(
-    private val owner: ApiKeyListModel
+    private val owner: NotificationListViewModel
 ) {
     suspend operator fun invoke() {
         val client = owner.session() ?: throw IllegalStateException("Server is not configured")

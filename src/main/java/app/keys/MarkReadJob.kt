@@ -1,7 +1,7 @@
 package app.keys
 
 class MarkReadJob(
-    private val owner: ApiKeyListModel,
+    private val owner: NotificationListViewModel,
     private val id: String
 ) {
     suspend operator fun invoke() {

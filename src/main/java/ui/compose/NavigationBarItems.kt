@@ -17,9 +17,9 @@ class NavigationBarItems(
 ) {
     @Composable
     fun Content(scope: RowScope) {
-        val isPro = state.value
+        val isAdminKey = state.value
         // The key and allowlist tabs are only listed while the flag is set
-        val navItems = if (isPro) bottomNavItems else bottomNavItems.filter { it != Screen.ApiKeys && it != Screen.Allowlist }
+        val navItems = if (isAdminKey) bottomNavItems else bottomNavItems.filter { it != Screen.ApiKeys && it != Screen.Allowlist }
         for (item in navItems) {
             val selected = currentDestination != null && currentDestination.hierarchy.any { it.route == item.route }
             @Suppress("UNCHECKED_CAST")

@@ -18,12 +18,12 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun AddIpFormContent(
     ipState: MutableState<String>,
-    portState: MutableState<String>,
+    descriptionState: MutableState<String>,
 ) {
     // Remembered without keys, so the handlers keep writing to the states passed in the first
     // composition.
     val onIpChange = remember { TextChangeHandler(ipState) }
-    val onPortChange = remember { TextChangeHandler(portState) }
+    val onDescriptionChange = remember { TextChangeHandler(descriptionState) }
 
     Column(
         verticalArrangement = Arrangement.Top,
@@ -40,8 +40,8 @@ fun AddIpFormContent(
         // The description is kept as free text and sent with the IP.
         OutlinedTextField(
             singleLine = true,
-            value = portState.value,
-            onValueChange = onPortChange,
+            value = descriptionState.value,
+            onValueChange = onDescriptionChange,
             label = AddIpDialogSlots.descriptionLabel,
             modifier = Modifier
                 .fillMaxWidth()

@@ -39,14 +39,14 @@ fun AddIpDialog(
     onAdd: (String, String?) -> Unit
 ) {
     val ipInput = remember { mutableStateOf("") }
-    val portInput = remember { mutableStateOf("") }
+    val descriptionInput = remember { mutableStateOf("") }
     
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { AddIpConfirmButton(onAdd, ipInput, portInput) },
+        confirmButton = { AddIpConfirmButton(onAdd, ipInput, descriptionInput) },
         dismissButton = { AddIpDismissButton(onDismiss) },
         title = { ScreenLambdas.addIpDialogTitle() },
-        text = { AddIpFormContent(ipInput, portInput) }
+        text = { AddIpFormContent(ipInput, descriptionInput) }
     )
 }
 
@@ -90,17 +90,17 @@ fun AllowlistScreen(viewModel: AllowlistViewModel) {
     if (showAddDialog) {
         AddIpDialog(
             onDismiss = { showAddDialog = false },
-            onAdd = { ip, port -> AddIpAction(viewModel, ip, port, addDialogState) }
+            onAdd = { ip, description -> AddIpAction(viewModel, ip, description, addDialogState) }
         )
     }
 
-    deleteTarget?.let { IpToDelete ->
+    deleteTarget?.let { ipToDelete ->
         AlertDialog(
             onDismissRequest = { deleteTarget = null },
-            confirmButton = { DeleteConfirmButton(viewModel, IpToDelete, deleteState) },
+            confirmButton = { DeleteConfirmButton(viewModel, ipToDelete, deleteState) },
             dismissButton = { DeleteDismissButton(deleteState) },
             title = { ScreenLambdas.deleteIpDialogTitle() },
-            text = { DeleteIpText(IpToDelete) }
+            text = { DeleteIpText(ipToDelete) }
         )
     }
 }

@@ -19,7 +19,7 @@ class ApiKeyCallback(
                 dialogVisible.value = false
             }
             else -> {
-                // New key: p1 is the name, p2 whether push is allowed
+                // New key: p1 is the name, p2 whether it is an admin key
                 (viewModel as KeysViewModel).createKey(p1, p2 as Boolean)
                 dialogVisible.value = false
             }

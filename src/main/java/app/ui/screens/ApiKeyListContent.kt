@@ -16,13 +16,13 @@ import com.caldalia.app.data.models.ApiKeyInfo
 @Suppress("unused", "CompositionLocalAllowlist")
 fun LazyListScope.ApiKeyListContent(
     uiState: State<ApiKeysUiState>,
-    activateKey: KeysViewModel,
+    viewModel: KeysViewModel,
     showDeleteDialog: MutableState<ApiKeyInfo?>,
     keyToDelete: MutableState<ApiKeyInfo?>,
 ) {
     val keys = uiState.value.keys
     // id is the lazy-list item key: Compose throws on duplicate keys, and ids are unique.
     items(keys.size, key = { keys[it].id }) { index ->
-        ApiKeyListItem(keys, activateKey, showDeleteDialog, keyToDelete).invoke(this, index)
+        ApiKeyListItem(keys, viewModel, showDeleteDialog, keyToDelete).invoke(this, index)
     }
 }

@@ -9,14 +9,14 @@ import com.caldalia.app.data.models.ApiKeyInfo
 
 class ApiKeyListItem(
     private val apiKeys: List<ApiKeyInfo>,
-    private val filter: KeysViewModel,
+    private val viewModel: KeysViewModel,
     private val activeState: MutableState<ApiKeyInfo?>,
     private val revokeState: MutableState<ApiKeyInfo?>
 ) {
     @Composable
     fun invoke(lazyItem: LazyItemScope, index: Int) {
         val raw = apiKeys[index]
-        val activeKey = raw.isActive || (filter.serverUrl != null && filter.serverUrl.startsWith(raw.keyPrefix))
+        val activeKey = raw.isActive || (viewModel.apiKey != null && viewModel.apiKey.startsWith(raw.keyPrefix))
         val key = if (raw.isActive == activeKey) raw else raw.copy(isActive = activeKey)
         val setActive = remember(key) { SetSelectedKeyAction(key, activeState, 0) }
         val setRevoke = remember(key) { SetSelectedKeyAction(key, revokeState, 1) }

@@ -20,14 +20,13 @@ import com.caldalia.app.data.models.ApiKeyInfo
 
 class ApiKeysScreenContent(
     private val uiState: State<ApiKeysUiState>,
-    private val filter: KeysViewModel,
+    private val viewModel: KeysViewModel,
     private val activeState: MutableState<ApiKeyInfo?>,
     private val revokeState: MutableState<ApiKeyInfo?>
 ) : @Composable (PaddingValues) -> Unit {
     @Composable
     override fun invoke(paddingValues: PaddingValues) {
-        val state = uiState
-        if (state.value.keys.isEmpty()) {
+        if (uiState.value.keys.isEmpty()) {
             Box(
                 modifier = Modifier.fillMaxSize().padding(paddingValues),
                 contentAlignment = Alignment.Center
@@ -36,14 +35,10 @@ class ApiKeysScreenContent(
             }
             return
         }
-        val state2 = uiState
-        val activeState = activeState
-        val revokeState = revokeState
-        val filter = filter
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(paddingValues),
             contentPadding = PaddingValues(12.dp),
-            content = remember(state2, filter) { { ApiKeyListContent(uiState, filter, activeState, revokeState) } }
+            content = remember(uiState, viewModel) { { ApiKeyListContent(uiState, viewModel, activeState, revokeState) } }
         )
     }
 }

@@ -159,7 +159,7 @@ fun ApiKeysScreen(viewModel: KeysViewModel) {
     if (showCreateDialog) {
         CreateKeyDialog(
             onDismiss = { setShowCreateDialog(false) },
-            onCreate = { name, push -> viewModel.createKey(name, push); setShowCreateDialog(false) },
+            onCreate = { name, isAdminKey -> viewModel.createKey(name, isAdminKey); setShowCreateDialog(false) },
         )
     }
 
@@ -208,20 +208,20 @@ fun ApiKeysScreen(viewModel: KeysViewModel) {
 @Composable
 fun CreateKeyDialog(
     onDismiss: () -> Unit,
-    onCreate: (name: String, pushAllowed: Boolean) -> Unit,
+    onCreate: (name: String, isAdminKey: Boolean) -> Unit,
 ) {
     val nameState = remember { mutableStateOf("") }
-    val pushAllowedState = remember { mutableStateOf(false) }
+    val isAdminKeyState = remember { mutableStateOf(false) }
     val (name, setName) = nameState
-    val (pushAllowed, setPushAllowed) = pushAllowedState
+    val (isAdminKey, setIsAdminKey) = isAdminKeyState
 
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("Create API Key") },
-        text = { CreateKeyForm(nameState, pushAllowedState).invoke() },
+        text = { CreateKeyForm(nameState, isAdminKeyState).invoke() },
         confirmButton = {
             TextButton(
-                onClick = { if (name.isNotBlank()) onCreate(name, pushAllowed) },
+                onClick = { if (name.isNotBlank()) onCreate(name, isAdminKey) },
                 enabled = name.isNotBlank(),
             ) { Text("Create") }
         },

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.keys.AllowlistViewModel;
-import app.keys.ApiKeyListModel;
+import app.keys.NotificationListViewModel;
 import app.keys.KeysViewModel;
 import app.keys.ServerStatusViewModel;
 
@@ -51,7 +51,7 @@ public final class ContentRecomposeWrapper implements Function2 {
                 changed.intValue();
                 flags = this.flags | 1;
                 contentComposable = RecomposeScopeImplKt.updateChangedFlags(flags);
-                NotificationScreens.NotificationListScreen((ApiKeyListModel) this.content, composer, contentComposable);
+                NotificationScreens.NotificationListScreen((NotificationListViewModel) this.content, composer, contentComposable);
                 break;
 
             case 3:

@@ -1,6 +1,6 @@
 package app.ui.screens;
 
-import app.keys.RefreshDataAction;
+import app.keys.DisconnectAction;
 import app.keys.ServerStatusLoader;
 import app.keys.ServerStatusViewModel;
 import kotlin.Unit;
@@ -24,7 +24,7 @@ public final class LaunchCoroutineAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 ServerStatusViewModel serverStatusViewModel2 = this.name;
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(serverStatusViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshDataAction(serverStatusViewModel2));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(serverStatusViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DisconnectAction(serverStatusViewModel2));
                 return Unit.INSTANCE;
         }
     }

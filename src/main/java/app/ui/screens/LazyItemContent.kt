@@ -13,7 +13,7 @@ import androidx.compose.runtime.traceEventStart
 import com.caldalia.app.data.local.NotificationEntity
 import com.caldalia.app.data.models.AllowedIpInfo
 
-import app.keys.ApiKeyListModel
+import app.keys.NotificationListViewModel
 import app.notifications.NotificationEntityAction
 import ui.compose.ComposeLambda
 
@@ -35,7 +35,7 @@ class LazyItemContent(
             }
             else -> {
                 val entry = items[index] as NotificationEntity
-                val model = state as ApiKeyListModel
+                val model = state as NotificationListViewModel
                 val lambda = remember(model, entry) { NotificationEntityAction(model, entry) }
                 NotificationRow(entry, lambda)
             }

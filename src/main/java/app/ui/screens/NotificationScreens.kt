@@ -24,12 +24,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.keys.ApiKeyListModel
+import app.keys.NotificationListViewModel
 import com.caldalia.app.data.local.NotificationEntity
 
 /** The notification list: stored notifications, newest first; errors of the history call in a snackbar. */
 @Composable
-fun NotificationListScreen(model: ApiKeyListModel) {
+fun NotificationListScreen(model: NotificationListViewModel) {
     val snackbarHostState = remember { SnackbarHostState() }
     val notifications = model.notificationsFlow.collectAsState(emptyList())
     val error = model.errorFlow.collectAsState()

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.functions.ItemKey
 import app.keys.AllowlistUiState
-import app.keys.ApiKeyListModel
+import app.keys.NotificationListViewModel
 import app.lists.IndexedItemKey
 
 class SettingsLazyContent : Function1<Any?, Unit> {
@@ -46,7 +46,7 @@ class SettingsLazyContent : Function1<Any?, Unit> {
                     IndexedItemKey(8, ItemKey(13), items),
                     IndexedItemLambda(items, 2),
                 ) { index ->
-                    LazyItemContent(items, target as ApiKeyListModel, 1).invoke(this, index)
+                    LazyItemContent(items, target as NotificationListViewModel, 1).invoke(this, index)
                 }
             }
             else -> {

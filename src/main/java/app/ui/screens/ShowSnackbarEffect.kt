@@ -2,12 +2,12 @@ package app.ui.screens
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.State
-import app.keys.ApiKeyListModel
+import app.keys.NotificationListViewModel
 
 suspend fun ShowSnackbarEffect(
     error: State<String?>,
     snackbarHostState: SnackbarHostState,
-    viewModel: ApiKeyListModel,
+    viewModel: NotificationListViewModel,
 ): Unit {
             val message = error.value
             if (message != null) {

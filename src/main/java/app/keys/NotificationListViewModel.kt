@@ -14,7 +14,7 @@ import provider.ClientProvider
 import repository.NotificationRepository
 
 /** View model of the notification list: the stored notifications, newest first, and the server's history. */
-class ApiKeyListModel(
+class NotificationListViewModel(
     val session: ClientProvider,
     val notifications: NotificationRepository,
 ) : ViewModel() {
@@ -32,7 +32,7 @@ class ApiKeyListModel(
         viewModelScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    LoadHistoryJob(this@ApiKeyListModel)()
+                    LoadHistoryJob(this@NotificationListViewModel)()
                 }
             } catch (ex: Exception) {
                 errorState.value = ex.message ?: "Failed to load history"
@@ -42,7 +42,7 @@ class ApiKeyListModel(
 
     fun markRead(id: String) {
         viewModelScope.launch {
-            MarkReadJob(this@ApiKeyListModel, id)()
+            MarkReadJob(this@NotificationListViewModel, id)()
         }
     }
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import ui.compose.StopServiceAction
 
 /** The settings screen's red button: stops the service and clears the stored settings. */
-class RefreshDataAction(private val viewModel: ServerStatusViewModel) : suspend (CoroutineScope) -> Unit {
+class DisconnectAction(private val viewModel: ServerStatusViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         StopServiceAction(viewModel.settingsRepository.context, viewModel.settingsRepository).invoke()
     }
