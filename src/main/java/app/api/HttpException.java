@@ -19,10 +19,8 @@ public final class HttpException extends IOException {
 	 * Every other code gives false.
 	 */
 	public final boolean isAdminRequired() {
-		boolean z = true;
-		int i = this.code;
-		if (i != 403) {
-			if (i == 401) {
+		if (code != 403) {
+			if (code == 401) {
 				String str = this.body;
 				if (StringsKt.contains(str, "Admin key required", true) || StringsKt.contains(str, "Admin required", true)) {
 					return true;
@@ -36,9 +34,9 @@ public final class HttpException extends IOException {
 					return true;
 				}
 			}
-			z = false;
+			return false;
 		}
-		return z;
+		return true;
 	}
 
 	public final int getStatusCode() {

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 class LambdaViewModelFactory(private val builder: () -> Any?) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val invoke = builder.invoke()
-        return invoke as T
+        return builder() as T
     }
 }

@@ -2,7 +2,7 @@ package ui.compose
 
 import androidx.navigation.NavBackStackEntry
 import core.AppComponents
-import actions.ExemptionAction
+import actions.AllowlistViewModelBuilder
 import androidx.compose.runtime.collectAsState
 import app.keys.AllowlistViewModel
 import app.keys.KeysViewModel
@@ -15,7 +15,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import factories.ServiceStateLambda
+import factories.KeysViewModelBuilder
 
 /**
  * Renders one of two routes picked by kind: 0 shows the API keys screen, and any other value shows
@@ -34,7 +34,7 @@ internal class NavRouteContent(
                 if (state.value == null) return
                 // Rebuilt only when components or state change; viewModel uses the factory only if
                 // the store has no KeysViewModel yet.
-                val factory = remember(components, state) { ServiceStateLambda(4, components, state) }
+                val factory = remember(components, state) { KeysViewModelBuilder(4, components, state) }
                 // viewModel needs a store to scope the instance, so composing without an owner
                 // fails at once.
                 val owner = LocalViewModelStoreOwner.current
@@ -45,7 +45,7 @@ internal class NavRouteContent(
                 ApiKeysScreen(vm)
             }
             else -> {
-                val factory = remember(components) { ExemptionAction(components, 6) }
+                val factory = remember(components) { AllowlistViewModelBuilder(components, 6) }
                 val owner = LocalViewModelStoreOwner.current
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                 val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty

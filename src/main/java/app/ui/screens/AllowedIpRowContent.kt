@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.caldalia.app.data.models.AllowedIpInfo
 
 /**
- * UI Komponente: Zeile für eine Adresse der Zulassungsliste.
+ * An allowlist row: the address, its description if any, and the remove button.
  */
 class AllowedIpRowContent(val onRemove: () -> Unit, val allowedIp: AllowedIpInfo) {
     @Composable
@@ -35,7 +35,7 @@ class AllowedIpRowContent(val onRemove: () -> Unit, val allowedIp: AllowedIpInfo
                        }
                 }
                 IconButton(onClick = onRemove,
-                           content = AllowlistComposables2.removeIconContent)
+                           content = AllowedIpRowSlots.removeIconContent)
             }
     }
 }

@@ -128,7 +128,7 @@ fun SwipeToDeleteIpRow(
     )
 }
 
-// The screen's buttons and actions: their bodies are the first commit's lowered lambdas.
+// The screen's buttons and actions, run through their Java bodies.
 
 @Composable
 fun AddIpButton(showAddDialog: MutableState<Boolean>) {

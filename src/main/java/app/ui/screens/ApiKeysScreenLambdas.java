@@ -8,7 +8,7 @@ public abstract class ApiKeysScreenLambdas {
 
     public static final ComposableLambda apiKeysCreateLambda;
 
-    public static final ComposableLambda lambda982765030;
+    public static final ComposableLambda copyKeyButtonLabel;
 
     public static final ComposableLambda apiKeysRenameLambda;
 
@@ -24,7 +24,7 @@ public abstract class ApiKeysScreenLambdas {
 
     static {
         apiKeysCreateLambda = ComposableLambdaKt.composableLambdaInstance(-1284935268, false, ApiKeysCreateIconLambda.INSTANCE);
-        lambda982765030 = ButtonLabels.copy;
+        copyKeyButtonLabel = ButtonLabels.copy;
         apiKeysRenameLambda = ComposableLambdaKt.composableLambdaInstance(-2145926096, false, ApiKeysRenameIconLambda.INSTANCE);
         apiKeysDeleteLambda = ComposableLambdaKt.composableLambdaInstance(-399917100, false, ApiKeysDeleteIconLambda.INSTANCE);
         createKeyDismissLabel = ButtonLabels.cancel;

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.actions.ExemptionAction
 
 /**
- * UI Komponente: Akkuoptimierung.
+ * The battery optimisation card: the exemption status, or the button that asks for it.
  */
 class BatteryOptimizationCardContent(val context: Context, val exempted: MutableState<Boolean>) {
     @Composable

@@ -11,10 +11,10 @@ import androidx.lifecycle.LifecycleOwner;
 public final class BatteryOptimizationObserver implements LifecycleEventObserver {
     public final Context context;
     public final MutableState content;
-    public final PowerManager name;
+    public final PowerManager powerManager;
 
     public BatteryOptimizationObserver(PowerManager powerManager, Context context, MutableState mutableState) {
-        this.name = powerManager;
+        this.powerManager = powerManager;
         this.context = context;
         this.content = mutableState;
     }
@@ -23,7 +23,7 @@ public final class BatteryOptimizationObserver implements LifecycleEventObserver
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         Boolean bValueOf;
         if (event == Lifecycle.Event.ON_RESUME) {
-            PowerManager powerManager = this.name;
+            PowerManager powerManager = this.powerManager;
             if (powerManager != null) {
                 bValueOf = Boolean.valueOf(powerManager.isIgnoringBatteryOptimizations(this.context.getPackageName()));
             } else {

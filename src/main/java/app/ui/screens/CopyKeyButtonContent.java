@@ -51,7 +51,7 @@ public final class CopyKeyButtonContent implements Function2 {
             }
             Function0 function0 = (Function0) rememberedValue;
             composer.endReplaceGroup();
-            ButtonKt.TextButton(function0, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ApiKeysScreenLambdas.lambda982765030, composer, 805306368, 510);
+            ButtonKt.TextButton(function0, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ApiKeysScreenLambdas.copyKeyButtonLabel, composer, 805306368, 510);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.update
 class ErrorSnackbarEffect(val errorState        : State<AllowlistUiState>,
                           val snackbarHostState : SnackbarHostState,
                           val uiStateHolder     : AllowlistViewModel) {
-    // Fehlermeldung über Snackbar anzeigen
+    // Shows the error in the snackbar
     suspend operator fun invoke() = errorState.value.error?.let { message ->
                                               snackbarHostState.showSnackbar(message)
-                                              // Fehlerzustand zurücksetzen
+                                              // then clears it
                                               uiStateHolder.allowlistState.update { currentState -> currentState.copy(error = null) }
                                     }
 }

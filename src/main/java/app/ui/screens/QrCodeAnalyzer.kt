@@ -21,17 +21,17 @@ class QrCodeAnalyzer(
         val function1 = onDecoded
         try {
             if (!consuming.get()) {
-                val frameB2 = wrapped.image
-                if (frameB2 != null) {
-                    val plane = frameB2.planes[0]
+                val mediaImage = wrapped.image
+                if (mediaImage != null) {
+                    val plane = mediaImage.planes[0]
                     val buffer = plane.buffer
                     val byteArray = ByteArray(buffer.remaining())
                     buffer.get(byteArray)
                     val width = plane.rowStride
-                    val height = frameB2.height
-                    val imagewidth = frameB2.width
-                    val imageheight = frameB2.height
-                    val source = PlanarYUVLuminanceSource(byteArray, width, height, 0, 0, imagewidth, imageheight, false)
+                    val height = mediaImage.height
+                    val frameWidth = mediaImage.width
+                    val frameHeight = mediaImage.height
+                    val source = PlanarYUVLuminanceSource(byteArray, width, height, 0, 0, frameWidth, frameHeight, false)
                     val image = BinaryBitmap(HybridBinarizer(source))
                     // decodeWithState keeps the QR-only hints that QrScannerView set on the reader.
                     val result = scanner.decodeWithState(image)

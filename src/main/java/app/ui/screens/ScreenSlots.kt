@@ -11,8 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 
-// Contents that the keys and allowlist screens name but the first commit does not hold. A Kotlin
-// file that calls a Java holder's slot by the holder's name imports the object below under it.
+// Slot contents that the keys and allowlist screens name. A Kotlin file that calls a Java holder's
+// slot by the holder's name imports the object below under it.
 
 /** The allowlist screen's title slots (imported as ScreenLambdas) and its swipe background. */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -24,7 +24,7 @@ object AllowlistScreenSlots {
 }
 
 /** The delete icon of an allowlist row. */
-object AllowlistComposables2 {
+object AllowedIpRowSlots {
     val removeIconContent: @Composable () -> Unit = { AllowlistDeleteIconLambda.INSTANCE.invoke(currentComposer, 0) }
 }
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.caldalia.app.data.models.ServerStatus
 
 /**
- * UI Komponente: Server.
+ * The server card: URL, connection and the status figures.
  */
 class ServerSettingsCardContent(private val url           : State<String?>,
                                 private val serverStatus  : State<ServerStatus?>,

@@ -28,7 +28,6 @@ public final class MainActivity extends ComponentActivity {
         super.onCreate(savedInstanceState);
 
         Function2 content = ComposableLambdaKt.composableLambdaInstance(-1180743568, true, new MainComposable(this, 0));
-        ViewGroup.LayoutParams layoutParams = ComponentActivityKt.DefaultActivityContentLayoutParams;
         View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         ComposeView existingView;
         if (childAt instanceof ComposeView) {

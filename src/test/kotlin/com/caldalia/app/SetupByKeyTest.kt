@@ -23,7 +23,7 @@ import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
 import kotlin.concurrent.thread
 
-/** J2: setup by server URL and API key. */
+/** Setup by server URL and API key. */
 @RunWith(RobolectricTestRunner::class)
 class SetupByKeyTest {
     private val driver = AppDriver()

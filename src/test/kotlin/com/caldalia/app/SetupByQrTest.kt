@@ -37,7 +37,7 @@ import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.concurrent.thread
 
-/** J3: setup by QR code. No camera frames come under Robolectric: the scanner's own analyzer is fed ZXing-made frames. */
+/** Setup by QR code. No camera frames come under Robolectric: the scanner's own analyzer is fed ZXing-made frames. */
 @RunWith(RobolectricTestRunner::class)
 class SetupByQrTest {
     private val driver = AppDriver()

@@ -5,6 +5,6 @@ import core.AppComponents
 import ui.compose.RepoCollectorAlt
 
 /** Builds the allowlist screen's view model. */
-class ExemptionAction(private val components: AppComponents, private val kind: Int) : () -> Any? {
+class AllowlistViewModelBuilder(private val components: AppComponents, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = AllowlistViewModel(RepoCollectorAlt(components))
 }

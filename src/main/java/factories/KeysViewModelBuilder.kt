@@ -6,7 +6,7 @@ import core.AppComponents
 import ui.compose.RepoCollector
 
 /** Builds the API keys screen's view model; the state holds the stored key. */
-class ServiceStateLambda(
+class KeysViewModelBuilder(
     private val kind: Int,
     private val components: AppComponents,
     private val state: State<String?>,
